@@ -12,14 +12,14 @@ import com.calbelia.db.IAmLiveDataProvider;
 import com.calbelia.googleproto.IamLiveProto;
 import com.calbelia.services.CACommonService;
 
-import common.AppConfig;
+import config.AppConfig;
 import common.ImageOrientation;
 
-import connection.ConnectionManager;
+import network.ConnectionManager;
 
 import core.chat.constants.ChatAnnouncementType;
 import core.chat.constants.DisappearDuration;
-import core.chat.constants.IntentActions;
+import app.constants.IntentActions;
 import core.chat.constants.NetworkPolicy;
 import core.chat.constants.ServiceClassNames;
 import core.chat.tasks.GroupDeleter;
@@ -27,7 +27,7 @@ import core.chat.tasks.TransferFactory;
 import app.model.LabeledRange;
 import core.sync.contacts.NumberList;
 
-import e.m.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import helper.AppHelper;
 
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public class ChatDataStore {
-    private static ContentResolver contentResolver = CACommonService.context.getContentResolver();
+    private static ContentResolver contentResolver = CACommonService.appContext.getContentResolver();
 
     public static Cursor queryStreamViewers() {
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.STREAM_VIEWERS_URI, null, null, null, "streamviewers_streamstatus DESC, _id DESC");
@@ -209,20 +209,20 @@ public class ChatDataStore {
             values.put("sms_ismultidevicemessage", iIsMultiDevice);
             values.put("sms_messageid", sMessageId);
             contentResolver.insert(IAmLiveDataProvider.SMS_URI, values);
-            AppConfig.LOG.info("sms testing: insert sms completed");
-            AppConfig.LOG.info("Db sms_id:" + sUniqueId);
-            AppConfig.LOG.info("Db sms_message:" + sMessage);
+            AppConfig.logger.info("sms testing: insert sms completed");
+            AppConfig.logger.info("Db sms_id:" + sUniqueId);
+            AppConfig.logger.info("Db sms_message:" + sMessage);
 
             try {
                 String sClassName = ChatDataStore.getEventClassName(ServiceClassNames.SMS_EVENT);
-                Intent eventintent = new Intent(CACommonService.context, Class.forName(sClassName)).setAction(ServiceClassNames.SMS_EVENT);
+                Intent eventintent = new Intent(CACommonService.appContext, Class.forName(sClassName)).setAction(ServiceClassNames.SMS_EVENT);
                 eventintent.putExtra("smsid", sUniqueId);
                 eventintent.putExtra("message", sMessage);
                 eventintent.putExtra("didnumber", sDidNumber);
                 eventintent.putExtra("destinationnumber", sPhone);
                 eventintent.putExtra("destinationname", sNumberName);
                 eventintent.putExtra("issender", iIsSender);
-                CACommonService.context.sendBroadcast(eventintent);
+                CACommonService.appContext.sendBroadcast(eventintent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -234,7 +234,7 @@ public class ChatDataStore {
             }
 
             updateSmsAndNotify(sUniqueId, "sms_message", sMessage);
-            AppConfig.LOG.info("multiple sms");
+            AppConfig.logger.info("multiple sms");
         }
 
         cursor.close();
@@ -268,7 +268,7 @@ public class ChatDataStore {
             intent.putExtra("message", sMessage);
             intent.putExtra("destinationnumber", sDestinationNumber);
             intent.putExtra("didnumber", sDidNumber);
-            a.b(CACommonService.context).d(intent);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
         }
 
         cursor.close();
@@ -372,7 +372,7 @@ public class ChatDataStore {
             if (sDirection.equals("MISSED VIDEO CALL") || sDirection.equals("MISSED AUDIO CALL") || sDirection.equals("MISSED PSTN CALL")) {
                 try {
                     String sClassName = ChatDataStore.getEventClassName(ServiceClassNames.MISSED_CALL_EVENT);
-                    Intent eventintent = new Intent(CACommonService.context, Class.forName(sClassName)).setAction(ServiceClassNames.MISSED_CALL_EVENT);
+                    Intent eventintent = new Intent(CACommonService.appContext, Class.forName(sClassName)).setAction(ServiceClassNames.MISSED_CALL_EVENT);
                     eventintent.putExtra("callid", sCallID);
                     cursor = queryContactsByNumber("contact_number", sNumber);
 
@@ -388,7 +388,7 @@ public class ChatDataStore {
                     eventintent.putExtra("time", lTime);
                     cursor.close();
                     eventintent.putExtra("direction", sDirection);
-                    CACommonService.context.sendBroadcast(eventintent);
+                    CACommonService.appContext.sendBroadcast(eventintent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -441,7 +441,7 @@ public class ChatDataStore {
             values.put(sField, sParm);
         }
 
-        values.put("Time", AppConfig.timeProvider.now());
+        values.put("Time", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.CHANNELS_URI, values, "ChannelID = '" + sChannel + "'", null);
     }
 
@@ -482,7 +482,7 @@ public class ChatDataStore {
         boolean bResult = false;
 
         try {
-            AppConfig.LOG.info("resetting..");
+            AppConfig.logger.info("resetting..");
             contentResolver.delete(IAmLiveDataProvider.CONTACTS_URI, null, null);
             contentResolver.delete(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, null, null);
             contentResolver.delete(IAmLiveDataProvider.GROUPS_URI, null, null);
@@ -547,9 +547,9 @@ public class ChatDataStore {
         values.put("contactorgroup_desc", desc);
         values.put("contactorgroup_picid", GroupPic);
         values.put("iscontactorgroup", isContactGroup);
-        values.put("lasteditedtime", AppConfig.timeProvider.now());
+        values.put("lasteditedtime", AppConfig.clock.now());
         values.put("contactorgroup_group_type", 0);
-        values.put("contactorgroup_group_creationtime", AppConfig.timeProvider.now());
+        values.put("contactorgroup_group_creationtime", AppConfig.clock.now());
         values.put("contactorgroup_isfavorite", 0);
         values.put("contactorgroup_ispinned", 0);
         values.put("contactorgroup_chatfrequency", 0);
@@ -573,7 +573,7 @@ public class ChatDataStore {
             intent.putExtra("message", sMessage);
             intent.putExtra("destinationnumber", sDestinationNumber);
             intent.putExtra("didnumber", sDidNumber);
-            a.b(CACommonService.context).d(intent);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
         }
 
         cursor.close();
@@ -699,7 +699,7 @@ public class ChatDataStore {
         values.put("contactorgroup_desc", desc);
         values.put("contactorgroup_picid", GroupPic);
         values.put("iscontactorgroup", isContactGroup);
-        values.put("lasteditedtime", AppConfig.timeProvider.now());
+        values.put("lasteditedtime", AppConfig.clock.now());
         values.put("contactorgroup_group_type", iChatGroup);
         values.put("contactorgroup_group_creationtime", lGroupCreationTime);
         values.put("contactorgroup_isfavorite", 0);
@@ -708,7 +708,7 @@ public class ChatDataStore {
         values.put("contactorgroup_chattime", 0);
         contentResolver.insert(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, values);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static void insertSubscriber(String sChannelID, String sChannelName, String cUserId, String cUserName, String cPresenceStatusMsg, String cProfilePicId) {
@@ -742,14 +742,14 @@ public class ChatDataStore {
                 }
 
                 ++count;
-                AppConfig.LOG.info("Name parsing start: " + sMessage);
+                AppConfig.logger.info("Name parsing start: " + sMessage);
                 String sVal = sMessage.substring(sMessage.indexOf("[") + 1, sMessage.indexOf("]"));
-                AppConfig.LOG.info("test0 number:" + sVal);
+                AppConfig.logger.info("test0 number:" + sVal);
                 String sName = "";
 
                 try {
                     sName = "@" + sVal.split(",")[0];
-                    AppConfig.LOG.info("test1 name:" + sName);
+                    AppConfig.logger.info("test1 name:" + sName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -758,8 +758,8 @@ public class ChatDataStore {
                     String[] sParts = sVal.split(",");
                     sVal = sParts[0];
                     sName = "@" + sParts[1];
-                    AppConfig.LOG.info("test2 name:" + sName);
-                    AppConfig.LOG.info("test21 number:" + sVal);
+                    AppConfig.logger.info("test2 name:" + sName);
+                    AppConfig.logger.info("test21 number:" + sVal);
                 } catch (Exception ignored) {
                 }
 
@@ -768,11 +768,11 @@ public class ChatDataStore {
                 if (cursor.getCount() > 0) {
                     cursor.moveToNext();
                     sName = "@" + cursor.getString(cursor.getColumnIndexOrThrow("contact_name"));
-                    AppConfig.LOG.info("test3:" + cursor.getString(cursor.getColumnIndexOrThrow("contact_name")));
+                    AppConfig.logger.info("test3:" + cursor.getString(cursor.getColumnIndexOrThrow("contact_name")));
                 } else if (cursor1.getCount() > 0) {
                     cursor1.moveToNext();
                     sName = "@" + cursor1.getString(cursor1.getColumnIndexOrThrow("allsUserName"));
-                    AppConfig.LOG.info("test4:" + sName);
+                    AppConfig.logger.info("test4:" + sName);
                 } else {
                     sName = "@" + sVal;
                     if (sVal.equals(getSettingText("setings_phoneNumber"))) {
@@ -793,9 +793,9 @@ public class ChatDataStore {
 
                 cursor.close();
                 cursor1.close();
-                AppConfig.LOG.info("Name as returned from contacts:" + sName);
+                AppConfig.logger.info("Name as returned from contacts:" + sName);
                 sMessage = sMessage.substring(0, sMessage.indexOf("[")) + sName + sMessage.substring(1 + sMessage.indexOf("]"), sMessage.length());
-                AppConfig.LOG.info("name parsing last:" + sMessage);
+                AppConfig.logger.info("name parsing last:" + sMessage);
                 m = p.matcher(sMessage);
             }
         } catch (Exception e) {
@@ -928,7 +928,7 @@ public class ChatDataStore {
     public static Cursor queryConversationList() {
         String columnTimeStamp = "time";
         String columnGroupIdentifier = "chatgroupingidentifier";
-        long currentTime = AppConfig.timeProvider.now();
+        long currentTime = AppConfig.clock.now();
         String imageId = "(chat_disappear_time = 0 or chat_disappear_time > " + currentTime + ")";
         String condition = imageId + " and chat_is_archived != 1 and chattype != 2";
         Cursor result = IAmLiveDataProvider.database.rawQuery("select *,max(" + columnTimeStamp + ") from iamlive_conversation where " + condition + " group by " + columnGroupIdentifier + " order by chat_is_pinned COLLATE LOCALIZED DESC," + columnTimeStamp + " desc", new String[0]);
@@ -951,13 +951,13 @@ public class ChatDataStore {
                 ContentValues values = new ContentValues();
                 values.put(sIdsParam, sGroupingIdentifier);
                 values.put(sTimeParam, lTime);
-                values.put(sSetTimeParam, AppConfig.timeProvider.now());
+                values.put(sSetTimeParam, AppConfig.clock.now());
                 values.put(sCountParam, iDuration);
                 contentResolver.insert(IAmLiveDataProvider.DISAPPEARING_CHATS_URI, values);
             } else {
                 ContentValues values = new ContentValues();
                 values.put(sTimeParam, lTime);
-                values.put(sSetTimeParam, AppConfig.timeProvider.now());
+                values.put(sSetTimeParam, AppConfig.clock.now());
                 values.put(sCountParam, iDuration);
                 contentResolver.update(IAmLiveDataProvider.DISAPPEARING_CHATS_URI, values, sIdsParam + " = '" + sGroupingIdentifier + "'", null);
             }
@@ -1086,10 +1086,10 @@ public class ChatDataStore {
     public static void updateContactGroupInt(String groupId, String sParmName, int iParmVal) {
         ContentValues values = new ContentValues();
         values.put(sParmName, iParmVal);
-        values.put("lasteditedtime", AppConfig.timeProvider.now());
+        values.put("lasteditedtime", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, values, "congroupid = '" + groupId + "'", null);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static void updateCallLogIntAndNotify(String cLogID, String field, int value) {
@@ -1097,7 +1097,7 @@ public class ChatDataStore {
         values.put(field, value);
         contentResolver.update(IAmLiveDataProvider.CALL_LOG_URI, values, "calllog_callid = '" + cLogID + "'", null);
         Intent intent = new Intent(IntentActions.CALL_LOG_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static String getImageThumbPath(String imageid) {
@@ -1144,10 +1144,10 @@ public class ChatDataStore {
                 String uploadfilepath = cursor.getString(cursor.getColumnIndexOrThrow("upload_file_path"));
                 String downloadfilepath = cursor.getString(cursor.getColumnIndexOrThrow("download_file_path"));
                 int chatmessagetype = cursor.getInt(cursor.getColumnIndexOrThrow("message_type"));
-                AppConfig.LOG.info("Status: filepath info chattype:" + chatType);
-                AppConfig.LOG.info("Status: filepath info isgroupmessge:" + isGroupMessage);
-                AppConfig.LOG.info("Status: filepath info msgtype:" + chatmessagetype);
-                AppConfig.LOG.info("Status: filepath info issender:" + isSender);
+                AppConfig.logger.info("Status: filepath info chattype:" + chatType);
+                AppConfig.logger.info("Status: filepath info isgroupmessge:" + isGroupMessage);
+                AppConfig.logger.info("Status: filepath info msgtype:" + chatmessagetype);
+                AppConfig.logger.info("Status: filepath info issender:" + isSender);
 
                 if (chatType == 2 && isGroupMessage == 1 && (chatmessagetype == 4 || chatmessagetype == 5)) {
                     if (isSender == 1) {
@@ -1159,7 +1159,7 @@ public class ChatDataStore {
             }
 
             cursor.close();
-            AppConfig.LOG.info("Status: filepath info cnt:" + fileslist.size());
+            AppConfig.logger.info("Status: filepath info cnt:" + fileslist.size());
 
             cursor = queryChatsBefore(chatID, status, timestampfield, timestamp);
             if (cursor.getCount() > 0) {
@@ -1171,15 +1171,15 @@ public class ChatDataStore {
                 int isSender = cursor.getInt(cursor.getColumnIndexOrThrow("isSender"));
                 int statusTime = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                 if (statusTime >= 10 && (bDeleteStarred || message.equals("You deleted this message") || message.equals("This message was deleted"))) {
-                    AppConfig.LOG.info("Delete all chat");
+                    AppConfig.logger.info("Delete all chat");
                     contentResolver.delete(IAmLiveDataProvider.CONVERSATION_URI, chatID + " = " + status + " and " + timestampfield + " < " + timestamp, null);
                 } else {
                     String StatusText;
                     if (isSender == 0) {
-                        AppConfig.LOG.info("Update all chat: This message was deleted");
+                        AppConfig.logger.info("Update all chat: This message was deleted");
                         StatusText = "This message was deleted";
                     } else {
-                        AppConfig.LOG.info("Update all chat: You deleted this message");
+                        AppConfig.logger.info("Update all chat: You deleted this message");
                         StatusText = "You deleted this message";
                     }
 
@@ -1193,7 +1193,7 @@ public class ChatDataStore {
             cursor.close();
 
             for (String sPath : fileslist) {
-                AppConfig.LOG.info("Status: deleteing status file path if exists:" + sPath);
+                AppConfig.logger.info("Status: deleteing status file path if exists:" + sPath);
                 if ((new File(sPath)).exists()) {
                     (new File(sPath)).delete();
                 }
@@ -1210,7 +1210,7 @@ public class ChatDataStore {
                 it.putExtra("message", message);
                 it.putExtra("destinationnumber", sNumber);
                 it.putExtra("groupid", sGroupID);
-                a.b(CACommonService.context).d(it);
+                LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(it);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1223,10 +1223,10 @@ public class ChatDataStore {
     public static void updateContactGroupString(String groupId, String sParam, String sParmVal) {
         ContentValues values = new ContentValues();
         values.put(sParam, sParmVal);
-        values.put("lasteditedtime", AppConfig.timeProvider.now());
+        values.put("lasteditedtime", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, values, "congroupid = '" + groupId + "'", null);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static void updateContactsPicId(String sOldID, String sContactFieldsVal, String sChatFieldsVal) {
@@ -1264,14 +1264,14 @@ public class ChatDataStore {
                 int isSender = cursor.getInt(cursor.getColumnIndexOrThrow("isSender"));
                 int statusTime = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                 if (statusTime >= 10 && bDeleteStarred && (message.equals("You deleted this message") || message.equals("This message was deleted"))) {
-                    AppConfig.LOG.info("Delete all chat");
+                    AppConfig.logger.info("Delete all chat");
                     contentResolver.delete(IAmLiveDataProvider.CONVERSATION_URI, chatID + " = " + status, null);
                 } else {
                     String StatusText = "This message was deleted";
                     if (isSender == 0) {
-                        AppConfig.LOG.info("Update all chat: This message was deleted");
+                        AppConfig.logger.info("Update all chat: This message was deleted");
                     } else {
-                        AppConfig.LOG.info("Update all chat: You deleted this message");
+                        AppConfig.logger.info("Update all chat: You deleted this message");
                         StatusText = "You deleted this message";
                     }
 
@@ -1294,7 +1294,7 @@ public class ChatDataStore {
             it.putExtra("message", message);
             it.putExtra("destinationnumber", sNumber);
             it.putExtra("groupid", sGroupID);
-            a.b(CACommonService.context).d(it);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(it);
         }
 
         return bExecutedSuccessfull;
@@ -1404,10 +1404,10 @@ public class ChatDataStore {
                 String uploadfilepath = cursor.getString(cursor.getColumnIndexOrThrow("upload_file_path"));
                 String downloadfilepath = cursor.getString(cursor.getColumnIndexOrThrow("download_file_path"));
                 int chatmessagetype = cursor.getInt(cursor.getColumnIndexOrThrow("message_type"));
-                AppConfig.LOG.info("Status: filepath info chattype:" + chatType);
-                AppConfig.LOG.info("Status: filepath info isgroupmessge:" + isGroupMessage);
-                AppConfig.LOG.info("Status: filepath info msgtype:" + chatmessagetype);
-                AppConfig.LOG.info("Status: filepath info issender:" + isSender);
+                AppConfig.logger.info("Status: filepath info chattype:" + chatType);
+                AppConfig.logger.info("Status: filepath info isgroupmessge:" + isGroupMessage);
+                AppConfig.logger.info("Status: filepath info msgtype:" + chatmessagetype);
+                AppConfig.logger.info("Status: filepath info issender:" + isSender);
 
                 if (chatType == 2 && isGroupMessage == 1 && (chatmessagetype == 4 || chatmessagetype == 5)) {
                     if (isSender == 1) {
@@ -1419,9 +1419,9 @@ public class ChatDataStore {
             }
 
             cursor.close();
-            AppConfig.LOG.info("Status: filepath info cnt:" + fileslist.size());
+            AppConfig.logger.info("Status: filepath info cnt:" + fileslist.size());
             cursor = queryChatsByColumn(chatID, status);
-            AppConfig.LOG.info("Status: Delete all chat by filter for status cnt before:" + cursor.getCount());
+            AppConfig.logger.info("Status: Delete all chat by filter for status cnt before:" + cursor.getCount());
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 String sDestinationNumber = cursor.getString(cursor.getColumnIndexOrThrow("destination_number"));
@@ -1431,15 +1431,15 @@ public class ChatDataStore {
                 int isSender = cursor.getInt(cursor.getColumnIndexOrThrow("isSender"));
                 int iChatStatus = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                 if (iChatStatus >= 10 && (bDeleteStarred || message.equals("You deleted this message") || message.equals("This message was deleted"))) {
-                    AppConfig.LOG.info("Delete all chat by filter for status:" + chatID + "for value:" + status + "actual message:" + message);
+                    AppConfig.logger.info("Delete all chat by filter for status:" + chatID + "for value:" + status + "actual message:" + message);
                     int iDeleted = contentResolver.delete(IAmLiveDataProvider.CONVERSATION_URI, chatID + " = '" + status + "'", null);
-                    AppConfig.LOG.info("Delete all chat by filter for status result:" + iDeleted);
+                    AppConfig.logger.info("Delete all chat by filter for status result:" + iDeleted);
                 } else {
                     String StatusText = "This message was deleted";
                     if (isSender == 0) {
-                        AppConfig.LOG.info("Update all chat: This message was deleted");
+                        AppConfig.logger.info("Update all chat: This message was deleted");
                     } else {
-                        AppConfig.LOG.info("Update all chat: You deleted this message");
+                        AppConfig.logger.info("Update all chat: You deleted this message");
                         StatusText = "You deleted this message";
                     }
 
@@ -1453,7 +1453,7 @@ public class ChatDataStore {
             cursor.close();
 
             for (String sPath : fileslist) {
-                AppConfig.LOG.info("Status: deleteing status file path if exists:" + sPath);
+                AppConfig.logger.info("Status: deleteing status file path if exists:" + sPath);
                 if ((new File(sPath)).exists()) {
                     (new File(sPath)).delete();
                 }
@@ -1469,7 +1469,7 @@ public class ChatDataStore {
             it.putExtra("message", message);
             it.putExtra("destinationnumber", sNumber);
             it.putExtra("groupid", sGroupID);
-            a.b(CACommonService.context).d(it);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(it);
         }
 
         return bExecutedSuccessfull;
@@ -1485,7 +1485,7 @@ public class ChatDataStore {
         values.put(field, value);
         contentResolver.update(IAmLiveDataProvider.CALL_LOG_URI, values, "calllog_callid = '" + cLogID + "'", null);
         Intent intent = new Intent(IntentActions.CALL_LOG_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static String getDefaultSetting(String cDefaultField) {
@@ -1528,9 +1528,9 @@ public class ChatDataStore {
                     String uploadfilepath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow("upload_file_path"));
                     String downloadfilepath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow("download_file_path"));
                     int chatmessagetype = mediaCursor.getInt(mediaCursor.getColumnIndexOrThrow("message_type"));
-                    AppConfig.LOG.info("Status: filepath info isgroupmessge:" + isGroupMessage);
-                    AppConfig.LOG.info("Status: filepath info msgtype:" + chatmessagetype);
-                    AppConfig.LOG.info("Status: filepath info issender:" + isSender);
+                    AppConfig.logger.info("Status: filepath info isgroupmessge:" + isGroupMessage);
+                    AppConfig.logger.info("Status: filepath info msgtype:" + chatmessagetype);
+                    AppConfig.logger.info("Status: filepath info issender:" + isSender);
                     if (chatmessagetype == 4 || chatmessagetype == 5 || chatmessagetype == 7 || chatmessagetype == 8) {
                         if (isSender == 1) {
                             fileslist.add(uploadfilepath);
@@ -1541,7 +1541,7 @@ public class ChatDataStore {
                 }
 
                 mediaCursor.close();
-                AppConfig.LOG.info("Chat:media local delete filepath info cnt:" + fileslist.size());
+                AppConfig.logger.info("Chat:media local delete filepath info cnt:" + fileslist.size());
             }
 
             if (cursor.getCount() > 0) {
@@ -1554,14 +1554,14 @@ public class ChatDataStore {
                 int iChatStatus = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
                 String StatusText = "You deleted this message";
                 if (iChatStatus >= 10 && (bDeleteStarred || message.equals("You deleted this message") || message.equals("This message was deleted"))) {
-                    AppConfig.LOG.info("Delete all chat");
+                    AppConfig.logger.info("Delete all chat");
                     if (bFromStatus) {
                         contentResolver.delete(IAmLiveDataProvider.CONVERSATION_URI, chatID + " = '" + status + "' and " + "chat_is_stared" + " = " + 0, null);
                     } else {
                         contentResolver.delete(IAmLiveDataProvider.CONVERSATION_URI, chatID + " = '" + status + "'", null);
                     }
                 } else if (isSender == 0) {
-                    AppConfig.LOG.info("Update all chat: This message was deleted");
+                    AppConfig.logger.info("Update all chat: This message was deleted");
                     StatusText = "This message was deleted";
                     if (!bFromStatus) {
                         updateChatMessageField(chatID, status, StatusText);
@@ -1569,7 +1569,7 @@ public class ChatDataStore {
                         updateChatMessageText(chatID, status, StatusText);
                     }
                 } else {
-                    AppConfig.LOG.info("Update all chat: You deleted this message");
+                    AppConfig.logger.info("Update all chat: You deleted this message");
                     if (bInChat) {
                         StatusText = "This message was deleted";
                     }
@@ -1603,7 +1603,7 @@ public class ChatDataStore {
             it.putExtra("message", message);
             it.putExtra("destinationnumber", sNumber);
             it.putExtra("groupid", sGroupID);
-            a.b(CACommonService.context).d(it);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(it);
         }
 
         return bExecutedSuccessfull;
@@ -1760,7 +1760,7 @@ public class ChatDataStore {
                     }
 
                     intent.putExtra("groupid", sGroupID);
-                    a.b(CACommonService.context).d(intent);
+                    LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
                 }
             }
 
@@ -1802,7 +1802,7 @@ public class ChatDataStore {
             }
 
             intent.putExtra("groupid", sGroupID);
-            a.b(CACommonService.context).d(intent);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
         }
 
         cursorchat.close();
@@ -1883,7 +1883,7 @@ public class ChatDataStore {
         int iRet = 0;
 
         try {
-            AppConfig.LOG.info("chatdhadnamemention input:" + sMessage);
+            AppConfig.logger.info("chatdhadnamemention input:" + sMessage);
             Pattern p = Pattern.compile("\\[.*?\\]");
             Matcher m = p.matcher(sMessage);
             if (m.find()) {
@@ -1923,7 +1923,7 @@ public class ChatDataStore {
     public static Cursor queryPlayableChats(String sChatGroupingIdentifer) {
         String columnTimeStamp = "time";
         String columnGroupIdentifier = "chatgroupingidentifier";
-        long currentTime = AppConfig.timeProvider.now();
+        long currentTime = AppConfig.clock.now();
         String imageId = "(chat_disappear_time = 0 or chat_disappear_time > " + currentTime + ")";
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.CONVERSATION_URI, null, imageId + " and " + columnGroupIdentifier + " = '" + sChatGroupingIdentifer + "' and (status = 2 or status = 3)", null, columnTimeStamp + " COLLATE LOCALIZED ASC");
         return cursor;
@@ -1965,7 +1965,7 @@ public class ChatDataStore {
 
     public static Cursor queryChatsByColumn(String column, String value) {
         String columnTimeStamp = "time";
-        long currentTime = AppConfig.timeProvider.now();
+        long currentTime = AppConfig.clock.now();
         String imageId = "(chat_disappear_time = 0 or chat_disappear_time > " + currentTime + ")";
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.CONVERSATION_URI, null, imageId + " and " + column + " = '" + value + "'", null, columnTimeStamp + " COLLATE LOCALIZED ASC");
         return cursor;
@@ -1986,7 +1986,7 @@ public class ChatDataStore {
             values.put(sField, sParm);
         }
 
-        values.put("Time", AppConfig.timeProvider.now());
+        values.put("Time", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.CHANNELS_URI, values, "channelstreamid = '" + sStreamId + "'", null);
     }
 
@@ -2006,7 +2006,7 @@ public class ChatDataStore {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(path, options);
             int orientation = ImageOrientation.getOrientation(path);
-            AppConfig.LOG.info("checkOrientation for thumb:" + orientation);
+            AppConfig.logger.info("checkOrientation for thumb:" + orientation);
             if (orientation != 0) {
                 bitmap = ImageOrientation.rotate(bitmap, orientation);
             }
@@ -2046,9 +2046,9 @@ public class ChatDataStore {
     }
 
     public static void deleteExpiredChats() {
-        long currentTime = AppConfig.timeProvider.now();
+        long currentTime = AppConfig.clock.now();
         int cnt = contentResolver.delete(IAmLiveDataProvider.CONVERSATION_URI, "chat_disappear_time < " + currentTime + " and chat_disappear_time != 0", null);
-        AppConfig.LOG.info("deleted chat cnt:" + cnt);
+        AppConfig.logger.info("deleted chat cnt:" + cnt);
     }
 
     public static Cursor querySmsByInt(String sParm, int iParm) {
@@ -2072,7 +2072,7 @@ public class ChatDataStore {
             intent.putExtra("message", sMessage);
             intent.putExtra("destinationnumber", sDestinationNumber);
             intent.putExtra("didnumber", sDidNumber);
-            a.b(CACommonService.context).d(intent);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
         }
 
         c.close();
@@ -2123,7 +2123,7 @@ public class ChatDataStore {
     public static void deleteContactGroup(String groupId) {
         contentResolver.delete(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, "congroupid = '" + groupId + "'", null);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static void deleteChannelComment(String sChannelID) {
@@ -2259,10 +2259,10 @@ public class ChatDataStore {
     public static void updateContactGroupTime(String sField, String cgroup_idVal, String cParamName, long cParamVal) {
         ContentValues values = new ContentValues();
         values.put(cParamName, cParamVal);
-        values.put("lasteditedtime", AppConfig.timeProvider.now());
+        values.put("lasteditedtime", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, values, sField + " = '" + cgroup_idVal + "'", null);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static void updateChatString(String sChatID, String cParamName, String cParamVal) {
@@ -2288,7 +2288,7 @@ public class ChatDataStore {
             }
 
             intent.putExtra("groupid", sGroupID);
-            a.b(CACommonService.context).d(intent);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
         }
 
         cursorchat.close();
@@ -2364,7 +2364,7 @@ public class ChatDataStore {
 
     public static void saveTurnDetails(String serIceurl, String sUrlID, String sUrlName, String sUrlPass, int iTXType) {
         if (!existsTurnDetails("turn_stun_url", serIceurl, "turn_url", sUrlID, "turn_username", sUrlName, "turn_password", sUrlPass, "turn_tx_type", iTXType)) {
-            AppConfig.LOG.info("inserting turn details");
+            AppConfig.logger.info("inserting turn details");
             ContentValues values = new ContentValues();
             values.put("turn_stun_url", serIceurl);
             values.put("turn_url", sUrlID);
@@ -2373,7 +2373,7 @@ public class ChatDataStore {
             values.put("turn_tx_type", iTXType);
             contentResolver.insert(IAmLiveDataProvider.TURN_SERVERS_URI, values);
         } else {
-            AppConfig.LOG.info("same turn details exists..ignoring...");
+            AppConfig.logger.info("same turn details exists..ignoring...");
         }
     }
 
@@ -2465,13 +2465,13 @@ public class ChatDataStore {
 
         try {
             String sClassName = ChatDataStore.getEventClassName(ServiceClassNames.PROMOTIONAL_MESSAGE_EVENT);
-            Intent eventintent = new Intent(CACommonService.context, Class.forName(sClassName)).setAction(ServiceClassNames.PROMOTIONAL_MESSAGE_EVENT);
+            Intent eventintent = new Intent(CACommonService.appContext, Class.forName(sClassName)).setAction(ServiceClassNames.PROMOTIONAL_MESSAGE_EVENT);
             eventintent.putExtra("promotionalmessageid", promotionalmessageid);
             eventintent.putExtra("promotionalmessageapi", promotionalmessageapi);
             eventintent.putExtra("promotionalmessagetype", promotionalmessagetype);
             eventintent.putExtra("promotionalmessagemessage", promotionalmessagemessage);
             eventintent.putExtra("promotionalmessageusernotified", promotionalmessageusernotified);
-            CACommonService.context.sendBroadcast(eventintent);
+            CACommonService.appContext.sendBroadcast(eventintent);
             cursor = queryPromotionalMessages();
 
             if (cursor.getCount() > 0) {
@@ -2618,7 +2618,7 @@ public class ChatDataStore {
         Cursor cursor = queryAllsByColumn("allsmobilenumber", sNumber);
 
         if (cursor.getCount() <= 0) {
-            AppConfig.LOG.info("inserting all profile");
+            AppConfig.logger.info("inserting all profile");
             values.put("allstrxnid", sTrxnParm);
             values.put("allsmobilenumber", sNumber);
             values.put("allsUserName", sParam);
@@ -2627,7 +2627,7 @@ public class ChatDataStore {
             values.put("allsUserId", cuserid);
             contentResolver.insert(IAmLiveDataProvider.ALL_PROFILES_URI, values);
         } else {
-            AppConfig.LOG.info("updating all profile");
+            AppConfig.logger.info("updating all profile");
             values.put("allstrxnid", sTrxnParm);
             values.put("allsUserName", sParam);
             values.put("allsPresenceStatusMsg", sParmTime);
@@ -2652,7 +2652,7 @@ public class ChatDataStore {
         values.put(field, value);
         contentResolver.update(IAmLiveDataProvider.CALL_LOG_URI, values, "calllog_callid = '" + cLogID + "'", null);
         Intent intent = new Intent(IntentActions.CALL_LOG_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static Cursor queryPinnedIds(String sIdsParam, String sIdsParamVal) {
@@ -2669,7 +2669,7 @@ public class ChatDataStore {
         values.put(field, value);
         contentResolver.update(IAmLiveDataProvider.CALL_LOG_URI, values, "calllog_time = " + time, null);
         Intent intent = new Intent(IntentActions.CALL_LOG_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static String getSettingText(String sField) {
@@ -2716,7 +2716,7 @@ public class ChatDataStore {
             }
 
             intent.putExtra("groupid", sGroupID);
-            a.b(CACommonService.context).d(intent);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
         }
 
         cursorchat.close();
@@ -2805,7 +2805,7 @@ public class ChatDataStore {
 
     public static Cursor queryPendingChats(String column, int value) {
         String columnTimeStamp = "time";
-        long currentTime = AppConfig.timeProvider.now();
+        long currentTime = AppConfig.clock.now();
         String imageId = "(chat_disappear_time = 0 or chat_disappear_time > " + currentTime + ")";
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.CONVERSATION_URI, null, imageId + " and " + column + " = " + value, null, columnTimeStamp + " COLLATE LOCALIZED ASC");
         return cursor;
@@ -2831,7 +2831,7 @@ public class ChatDataStore {
         }
 
         cursor.close();
-        AppConfig.LOG.info("picid before return:" + sID);
+        AppConfig.logger.info("picid before return:" + sID);
         return sID;
     }
 
@@ -2874,7 +2874,7 @@ public class ChatDataStore {
         values.put(field, value);
         contentResolver.update(IAmLiveDataProvider.CALL_LOG_URI, values, "calllog_callid = '" + cLogID + "'", null);
         Intent intent = new Intent(IntentActions.CALL_LOG_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static Cursor queryAccountSettings() {
@@ -2939,7 +2939,7 @@ public class ChatDataStore {
     public static void deleteContactGroupsByDesc(String sDestGroupVal) {
         contentResolver.delete(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, "contactorgroup_desc = '" + sDestGroupVal + "'", null);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static void updateChatStringByChatId(String sChatId, String sParam, String sParmVal) {
@@ -3061,7 +3061,7 @@ public class ChatDataStore {
     public static void updateLiveChannelTime(String sLiveChannelID, String cParamName, String cParamVal) {
         ContentValues values = new ContentValues();
         values.put(cParamName, cParamVal);
-        values.put("sTime", AppConfig.timeProvider.now());
+        values.put("sTime", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.SUBSCRIBED_CHANNELS_URI, values, "sChannelID = '" + sLiveChannelID + "'", null);
     }
 
@@ -3073,10 +3073,10 @@ public class ChatDataStore {
     public static void updateGroupLongAndNotify(String groupId, String iChatGroup, long lGroupCreationTime) {
         ContentValues values = new ContentValues();
         values.put(iChatGroup, lGroupCreationTime);
-        values.put("lasteditedtime", AppConfig.timeProvider.now());
+        values.put("lasteditedtime", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, values, "congroupid = '" + groupId + "'", null);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
-        a.b(CACommonService.context).d(intent);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     public static void updateGroupTypeLong(String groupId, String iChatGroup, long lGroupCreationTime) {
@@ -3159,7 +3159,7 @@ public class ChatDataStore {
                         }
 
                         sAnnouncementText = getContactDisplayName(phone) + " " + sAnnouncementText;
-                        AppConfig.LOG.info("chat annoncements message:" + sAnnouncementText);
+                        AppConfig.logger.info("chat annoncements message:" + sAnnouncementText);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3295,13 +3295,13 @@ public class ChatDataStore {
                 String cuserid;
                 Cursor c;
                 if (isgroupmessage == 1) {
-                    updateContactGroupTime("congroupid", destinationgroupid, "contactorgroup_chattime", AppConfig.timeProvider.now());
+                    updateContactGroupTime("congroupid", destinationgroupid, "contactorgroup_chattime", AppConfig.clock.now());
                     c = queryContactGroupsByColumn("congroupid", destinationgroupid);
                     if (c.moveToNext()) {
                         updateContactGroupTime("congroupid", destinationgroupid, "contactorgroup_chatfrequency", c.getInt(c.getColumnIndexOrThrow("contactorgroup_chatfrequency")) + 1);
                     }
                 } else {
-                    updateContactGroupTime("contactorgroup_desc", phone, "contactorgroup_chattime", AppConfig.timeProvider.now());
+                    updateContactGroupTime("contactorgroup_desc", phone, "contactorgroup_chattime", AppConfig.clock.now());
                     c = queryContactGroupsByColumn("contactorgroup_desc", phone);
                     if (c.moveToNext()) {
                         updateContactGroupTime("contactorgroup_desc", phone, "contactorgroup_chatfrequency", c.getInt(c.getColumnIndexOrThrow("contactorgroup_chatfrequency")) + 1);
@@ -3482,14 +3482,14 @@ public class ChatDataStore {
                 }
 
                 values.put("destination_name", couponcode);
-                AppConfig.LOG.info("thumbainal testing: insert chat completed");
+                AppConfig.logger.info("thumbainal testing: insert chat completed");
                 contentResolver.insert(IAmLiveDataProvider.CONVERSATION_URI, values);
 
                 try {
                     AppHelper h = new AppHelper();
                     if (chatmessagetype == 4 || chatmessagetype == 5) {
                         if (issender != 1) {
-                            AppConfig.LOG.info("thumbainalkey downloading for receiver" + AppConfig.fileServerToken);
+                            AppConfig.logger.info("thumbainalkey downloading for receiver" + AppConfig.fileServerToken);
                             h.downloadThumbnail(AppConfig.fileServerToken, AppConfig.fileServerUser, AppConfig.fileServerHost, sthumbainalKey, chatid);
                         } else if (bIsMultiDeviceMessage) {
                             h.downloadThumbnail(AppConfig.fileServerToken, AppConfig.fileServerUser, AppConfig.fileServerHost, sthumbainalKey, chatid);
@@ -3504,13 +3504,13 @@ public class ChatDataStore {
                     e.printStackTrace();
                 }
 
-                AppConfig.LOG.info("TEST MESSAGE:" + message);
-                AppConfig.LOG.info("TEST thumbainalkey:" + sthumbainalKey);
+                AppConfig.logger.info("TEST MESSAGE:" + message);
+                AppConfig.logger.info("TEST thumbainalkey:" + sthumbainalKey);
 
                 try {
                     if (iGroupType != 2) {
                         String sClassName = getEventClassName(ServiceClassNames.CHAT_MESSAGE_EVENT);
-                        Intent eventintent = new Intent(CACommonService.context, Class.forName(sClassName)).setAction(ServiceClassNames.CHAT_MESSAGE_EVENT);
+                        Intent eventintent = new Intent(CACommonService.appContext, Class.forName(sClassName)).setAction(ServiceClassNames.CHAT_MESSAGE_EVENT);
                         eventintent.putExtra("chatid", chatid);
                         eventintent.putExtra("message", message);
                         eventintent.putExtra("isgroupmessage", isgroupmessage);
@@ -3524,9 +3524,9 @@ public class ChatDataStore {
                         eventintent.putExtra("destinationname", couponcode);
                         eventintent.putExtra("chattype", chatmessagetype);
                         eventintent.putExtra("issender", issender);
-                        CACommonService.context.sendBroadcast(eventintent);
+                        CACommonService.appContext.sendBroadcast(eventintent);
                     } else {
-                        AppConfig.LOG.info("Status not notifying new message but notifying chat update");
+                        AppConfig.logger.info("Status not notifying new message but notifying chat update");
                         Intent bintent = new Intent(IntentActions.CHAT_UPDATED);
                         bintent.putExtra("chatid", chatid);
                         bintent.putExtra("message", message);
@@ -3537,7 +3537,7 @@ public class ChatDataStore {
                         }
 
                         bintent.putExtra("groupid", destinationgroupid);
-                        a.b(CACommonService.context).d(bintent);
+                        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(bintent);
                     }
 
                     if (isgroupmessage == 1 && iGroupType == 2) {
@@ -3557,7 +3557,7 @@ public class ChatDataStore {
                 updateChatStringByChatId(chatid, "name_mention_message", message);
                 // messages already marked deleted (status 10 and above) keep their text
                 if (cursor.moveToNext() && cursor.getInt(cursor.getColumnIndexOrThrow("status")) >= 10) {
-                    AppConfig.LOG.info("all chat: Skip to update message: " + cursor.getString(cursor.getColumnIndexOrThrow("message")));
+                    AppConfig.logger.info("all chat: Skip to update message: " + cursor.getString(cursor.getColumnIndexOrThrow("message")));
                 } else if (chatmessagetype != 6) {
                     updateChatString(chatid, "message", parseMentions(message));
                 }
@@ -3604,7 +3604,7 @@ public class ChatDataStore {
                     e.printStackTrace();
                 }
 
-                AppConfig.LOG.info("multiple messages");
+                AppConfig.logger.info("multiple messages");
             }
 
             cursor.close();
@@ -3649,8 +3649,8 @@ public class ChatDataStore {
     }
 
     public static Cursor queryChatsForLastDay(String sParm, String sGroupID) {
-        long lTimestamp = AppConfig.timeProvider.now() - 86400000L;
-        AppConfig.LOG.info("Status time to filter3:" + lTimestamp + " formated date:" + (new SimpleDateFormat("hh:mm:ss.SSS a")).format(lTimestamp));
+        long lTimestamp = AppConfig.clock.now() - 86400000L;
+        AppConfig.logger.info("Status time to filter3:" + lTimestamp + " formated date:" + (new SimpleDateFormat("hh:mm:ss.SSS a")).format(lTimestamp));
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.CONVERSATION_URI, null, "chattype = 2 and time >= " + lTimestamp + " and (" + sParm + " = '" + sGroupID + "')", null, "time COLLATE LOCALIZED ASC");
         return cursor;
     }

@@ -12,11 +12,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.calbelia.services.CACommonService;
 
-import helpers.AppHelper;
-import helpers.CallApi;
-import core.call.types.AudioCodec;
-import core.call.types.IntentActions;
-import core.call.types.RecordOption;
+import helper.AppHelper;
+import api.CallApi;
+import core.call.constants.AudioCodec;
+import app.constants.IntentActions;
+import core.call.constants.RecordOption;
 import model.IceCandidateRecord;
 import store.ChatDataStore;
 import config.AppConfig;
@@ -37,7 +37,6 @@ import org.webrtc.VideoSink;
 import org.webrtc.app.AppRTCAudioManager;
 import org.webrtc.app.AppRTCClient;
 import org.webrtc.app.PeerConnectionClient;
-import org.webrtc.i0;
 
 public class CallSession implements PeerConnectionClient.PeerConnectionEvents {
     public boolean recordCall=false;
@@ -136,7 +135,7 @@ final Handler uiHandler=new Handler();
 
         try{
             eventReceiver= new CallEventReceiver();
-            IntentFilter networkerror = new IntentFilter(IntentActions.networkError);
+            IntentFilter networkerror = new IntentFilter(IntentActions.NETWORK_ERROR);
             IntentFilter callStartResSuccess = new IntentFilter(
                     "callStartRessuccess");
             IntentFilter incomingCallAnswerReqsuccess = new IntentFilter(
@@ -159,7 +158,7 @@ final Handler uiHandler=new Handler();
                     "callStartResfailure");
 
             IntentFilter loginResponse = new IntentFilter(
-                    IntentActions.loginResponse);
+                    IntentActions.LOGIN_RESULT);
 
             IntentFilter callMsgtoRegisteredClient =new IntentFilter(
                     CallIntents.incomingCallMsgtoAnotherClientRegistered);
@@ -263,7 +262,7 @@ final Handler uiHandler=new Handler();
             timeoutHandler.removeCallbacks(answerTimeoutTask);
             answered=true;
             callAnswerTime=AppConfig.clock.now();
-            Intent in7 = new Intent(IntentActions.callAnswered);
+            Intent in7 = new Intent(IntentActions.CALL_ANSWERED);
 
             in7.putExtra("callid", callId);
 
@@ -328,16 +327,16 @@ String contextMessage="";
             try{
 
                   AppConfig.callInProgress = false;
-                AppHelper.onCallFinished();
+                AppHelper.onCallEnded();
 
                 if(audioManager!=null){
                        audioManager.setAudioMode(AudioManager.MODE_NORMAL);
                     audioManager.stop();}
 
 
-                // Mode 4 is passed to controlRecording when the call ends. Modes 3 and 5 are used
+                // Mode 4 is passed to handleRecording when the call ends. Modes 3 and 5 are used
                 // at start-up.
-                AppHelper.controlRecording(peerClient, 4,
+                AppHelper.handleRecording(peerClient, 4,
                         callId, "", "");
             }catch(Exception ex){
                 try{
@@ -370,30 +369,30 @@ String contextMessage="";
                 String sduration=String.valueOf((currTime-callStartTime)/1000);
                 AppConfig.logger.info("difference in sec duration:"+sduration);
                 AppConfig.logger.info("destinationnumbettocall:"+destinationNumber);
-                if(reason.equals(IntentActions.callEndedRemotely)){
+                if(reason.equals(IntentActions.CALL_ENDED_BY_REMOTE)){
                     if(!answered){
                         sduration = "0";
                         ChatDataStore
-                                .updateCallLogByTime(callStartTime, "calllog_duration",
+                                .updateCallLogDuration(callStartTime, "calllog_duration",
                                         sduration);
                     }else{
                         sduration = String.valueOf((currTime - callAnswerTime) / 1000);
                         ChatDataStore
-                                .updateCallLogByTime(callStartTime, "calllog_duration",
+                                .updateCallLogDuration(callStartTime, "calllog_duration",
                                         sduration);
                     }
 
-                }else if(reason.equals(IntentActions.callNotAnswered)){
+                }else if(reason.equals(IntentActions.CALL_NO_ANSWER)){
                     sduration = "0";
-                    ChatDataStore.updateCallLogByTime(callStartTime,"calllog_duration",sduration);
-                    Intent ii = new Intent(IntentActions.callNotAnswered);
+                    ChatDataStore.updateCallLogDuration(callStartTime,"calllog_duration",sduration);
+                    Intent ii = new Intent(IntentActions.CALL_NO_ANSWER);
                     ii.putExtra("callid",callId);
                     LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(ii);
 
                 }else if(reason.equals("UserTerminated")){
                     if(answered){
                         sduration=String.valueOf((currTime-callAnswerTime)/1000);
-                        ChatDataStore.updateCallLogByTime(callStartTime,"calllog_duration",sduration);
+                        ChatDataStore.updateCallLogDuration(callStartTime,"calllog_duration",sduration);
                     }else{
                         // For a non-incoming session that the user ends before it is answered, a
                         // new call log row is created. This branch reads response.get(0) and
@@ -403,7 +402,7 @@ String contextMessage="";
                         if(incoming){
                             sduration = "0";
                             ChatDataStore
-                                    .updateCallLogByTime(callStartTime, "calllog_duration",
+                                    .updateCallLogDuration(callStartTime, "calllog_duration",
                                             sduration);
                         }else{
                             callStartTime= AppConfig.clock.now();
@@ -421,47 +420,47 @@ String contextMessage="";
                                 callerName = "Unknown";
                             }
 
-                            ChatDataStore.insertCallLog(callerName,response.get(0),"INCOMING PSTN CALL",callStartTime,"0","",response.get(1));
-                            ChatDataStore.updateCallLogByCallId(callId,
+                            ChatDataStore.recordCallLog(callerName,response.get(0),"INCOMING PSTN CALL",callStartTime,"0","",response.get(1));
+                            ChatDataStore.updateCallLogAndNotifyLite(callId,
                                     "callog_calle_context_message", contextMessage);
-                            ChatDataStore.updateCallLogByCallId(callId,
+                            ChatDataStore.updateCallLogAndNotifyLite(callId,
                                     "callog_calle_location", callLocation);
 
                             if (AppConfig.callerContextMessages.containsKey(callId)) {
                                 ChatDataStore
-                                        .updateCallLogByCallId(callId,"callog_caller_context_message", AppConfig.callerContextMessages.get(callId));
+                                        .updateCallLogAndNotifyLite(callId,"callog_caller_context_message", AppConfig.callerContextMessages.get(callId));
                                 AppConfig.callerContextMessages.remove(callId);
                             }
 
                             if (AppConfig.callerLocations.containsKey(callId)) {
                                 ChatDataStore
-                                        .updateCallLogByCallId(callId, "callog_caller_location", AppConfig.callerLocations.get(callId));
+                                        .updateCallLogAndNotifyLite(callId, "callog_caller_location", AppConfig.callerLocations.get(callId));
                                 AppConfig.callerLocations.remove(callId);
                             }
 
-                            Intent iii = new Intent(IntentActions.callEnded);
+                            Intent iii = new Intent(IntentActions.CALL_LOG_UPDATED);
                             LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
                         }
                     }
 
-                }else if(reason.equals(IntentActions.callDropped)){
+                }else if(reason.equals(IntentActions.CALL_NO_MEDIA)){
                     if(answered){
                         sduration=String.valueOf((currTime-callAnswerTime)/1000);
-                        ChatDataStore.updateCallLogByTime(callStartTime,"calllog_duration",sduration);
+                        ChatDataStore.updateCallLogDuration(callStartTime,"calllog_duration",sduration);
                     }else{
                         sduration = "0";
                         ChatDataStore
-                                .updateCallLogByTime(callStartTime, "calllog_duration",
+                                .updateCallLogDuration(callStartTime, "calllog_duration",
                                         sduration);
                     }
-                    Intent iii = new Intent(IntentActions.callDropped);
+                    Intent iii = new Intent(IntentActions.CALL_NO_MEDIA);
                     iii.putExtra("callid",callId);
                     LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
                 }
     recordCall=false;
                 // callEnded is broadcast for every reason, so the UserTerminated unanswered path
                 // sends it twice.
-                Intent iiii = new Intent(IntentActions.callEnded);
+                Intent iiii = new Intent(IntentActions.CALL_LOG_UPDATED);
                 LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iiii);
                 AppConfig.activeCalls.remove(callId);
                 if(AppConfig.callDetails.containsKey(callId))AppConfig.callDetails.remove(callId);
@@ -470,7 +469,7 @@ String contextMessage="";
                 // A call that never reached ICE connected is marked as not connected, whatever the
                 // hang-up reason.
                 if(!iceConnected) {
-                    ChatDataStore.markCallNotConnected(callId);
+                    ChatDataStore.markStatsFailed(callId);
                 }
 
             }catch(Exception ex){
@@ -494,8 +493,8 @@ String contextMessage="";
             try {
                 if (intent
                         .getAction()
-                        .equals(IntentActions.networkError)) {
-                    onNetworkError(IntentActions.networkError);
+                        .equals(IntentActions.NETWORK_ERROR)) {
+                    onNetworkError(IntentActions.NETWORK_ERROR);
                 } else if (intent
                         .getAction()
                         .equals("callStartRessuccess")) {
@@ -510,7 +509,7 @@ String contextMessage="";
                         long calllogTime = AppConfig.clock.now();
 
                         ChatDataStore
-                                .updateCallLogStatus(callId, calllogTime,
+                                .insertStatsRecord(callId, calllogTime,
                                         "FAILED_OUTGOING PSTN CALL", 0);
                     }
                 } else if (intent
@@ -521,7 +520,7 @@ String contextMessage="";
                         onRemoteProvisionalAnswer(intent.getStringExtra("DstMobNu"),
                                 intent.getStringExtra("Sdp"),intent
                                         .getStringExtra("CallId"));
-                        Intent i = new Intent(IntentActions.callInProgress);
+                        Intent i = new Intent(IntentActions.CALL_IN_PROGRESS);
                         i.putExtra("callType", "pstn");
                         i.putExtra("callid", callId);
                         LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(i);
@@ -543,7 +542,7 @@ String contextMessage="";
                                     .getStringExtra("CallId"))) {
 
                         List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.callEndedRemotely,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
                     }
                 } else
                 if (intent.getAction().equals(
@@ -572,7 +571,7 @@ String contextMessage="";
                     if (intent.getStringExtra("callid")
                             .equals(callId)) {
                         List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.callEndedRemotely,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
                     }
                 } else if (intent
                         .getAction()
@@ -601,20 +600,20 @@ String contextMessage="";
                         }
 
                         callStartTime = AppConfig.clock.now();
-                        ChatDataStore.insertCallLog(callerName,destinationNumber,"INCOMING PSTN CALL",callStartTime,"0","",String.valueOf(callId));
-                        ChatDataStore.updateCallLogByCallId(callId,
+                        ChatDataStore.recordCallLog(callerName,destinationNumber,"INCOMING PSTN CALL",callStartTime,"0","",String.valueOf(callId));
+                        ChatDataStore.updateCallLogAndNotifyLite(callId,
                                 "callog_calle_context_message", contextMessage);
-                        ChatDataStore.updateCallLogByCallId(callId,
+                        ChatDataStore.updateCallLogAndNotifyLite(callId,
                                 "callog_calle_location", callLocation);
                         if (AppConfig.callerContextMessages.containsKey(callId)) {
                             ChatDataStore
-                                    .updateCallLogByCallId(callId,"callog_caller_context_message", AppConfig.callerContextMessages.get(callId));
+                                    .updateCallLogAndNotifyLite(callId,"callog_caller_context_message", AppConfig.callerContextMessages.get(callId));
                             AppConfig.callerContextMessages.remove(callId);
                         }
 
                         if (AppConfig.callerLocations.containsKey(callId)) {
                             ChatDataStore
-                                    .updateCallLogByCallId(callId, "callog_caller_location", AppConfig.callerLocations.get(callId));
+                                    .updateCallLogAndNotifyLite(callId, "callog_caller_location", AppConfig.callerLocations.get(callId));
                             AppConfig.callerLocations.remove(callId);
                         }
 
@@ -627,14 +626,14 @@ String contextMessage="";
                         long calllogTime = AppConfig.clock.now();
 
                         ChatDataStore
-                                .updateCallLogStatus(callId, calllogTime, "FAILED_INCOMING PSTN CALL", 0);
+                                .insertStatsRecord(callId, calllogTime, "FAILED_INCOMING PSTN CALL", 0);
 
 
                         String retcode = intent
                                 .getStringExtra("retcode");
                         AppConfig.logger.info("error code on incomingCallAnswerResfailure:"+retcode);
                         List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.callEndedRemotely,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
                     }
                 } else if (intent.getAction().equals(
                         CallIntents.callEndResSuccess)) {
@@ -656,7 +655,7 @@ String contextMessage="";
                     if (intent.getStringExtra("callid")
                             .equals(callId)) {
                         List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.callEndedRemotely,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
                     }
                 } else
                 if (intent.getAction().equals(
@@ -681,7 +680,7 @@ String contextMessage="";
                     }
 
                 } else if (intent.getAction().equals(
-                        IntentActions.loginResponse)) {
+                        IntentActions.LOGIN_RESULT)) {
                     // After a successful re-login, locally queued candidates are flushed with
                     // sendIceCandidates. Both directions use the raw-string form here, unlike
                     // onIceCandidate.
@@ -771,7 +770,7 @@ String contextMessage="";
     public boolean startRecording(int callCognizanceOnly){
         try{
             if(peerClient!=null)
-                   if(AppHelper.controlRecording(peerClient,callCognizanceOnly,callId,"PSTN_",destinationNumber)){
+                   if(AppHelper.handleRecording(peerClient,callCognizanceOnly,callId,"PSTN_",destinationNumber)){
                     return true;
                 }
         }catch(Exception ex){
@@ -810,7 +809,7 @@ String contextMessage="";
  */
 String preferAudioCodec(String localSdp){
         try{
-            String prefaudiocodec=ChatDataStore.getSetting("setings_preferred_audio_codec");
+            String prefaudiocodec=ChatDataStore.getSettingText("setings_preferred_audio_codec");
             AppConfig.logger.info("Preferredaudiocodec in call as per settings:"+prefaudiocodec);
             String[] lines = localSdp.split("\r\n");
             for(int i=0;i<lines.length;i++){
@@ -917,7 +916,7 @@ String preferAudioCodec(String localSdp){
         try{
             contextMessage=contextMessage1;
             callLocation=calllocation;
-            eglBase= i0.a();
+            eglBase= EglBase.create();
 
             accountId=accountId1;
 
@@ -926,7 +925,7 @@ String preferAudioCodec(String localSdp){
             // value matching the row's calllog_time.
             if(incoming){
                 Cursor cv = ChatDataStore
-                        .queryCallLog(
+                        .queryCallLogByColumn(
                                 "calllog_callid",
                                 callid);
 
@@ -976,7 +975,7 @@ String preferAudioCodec(String localSdp){
                         callApi.sendCallEnd(destinationNumber,callId,callreference);
 
                         List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.callNotAnswered,ll);
+                        hangUp(IntentActions.CALL_NO_ANSWER,ll);
                     }
                 }
             };
@@ -993,7 +992,7 @@ String preferAudioCodec(String localSdp){
                         callApi.sendCallEndWithContext(destinationNumber,callId,contextMessage,callLocation);
                     }
                     List<String> ll = new ArrayList<String>();
-                    hangUp(IntentActions.callDropped,ll);
+                    hangUp(IntentActions.CALL_NO_MEDIA,ll);
                 }
             };
             new Thread(new Runnable() {
@@ -1028,7 +1027,7 @@ String preferAudioCodec(String localSdp){
                         try{
                             // A per-call record option is consumed once. RECORD forces recordCall
                             // to true even if startRecording fails, DONTRECORD forces it to false,
-                            // and without an option the decision is left to controlRecording mode
+                            // and without an option the decision is left to handleRecording mode
                             // 3.
                             if(AppConfig.recordOptions.containsKey(callId)){
                                 String stringrecord= AppConfig.recordOptions.get(callId).toString();
@@ -1042,7 +1041,7 @@ String preferAudioCodec(String localSdp){
                                 }
 
                             }else{
-                                recordCall=AppHelper.controlRecording(peerClient, 3,callId, "PSTN_",destinationNumber);
+                                recordCall=AppHelper.handleRecording(peerClient, 3,callId, "PSTN_",destinationNumber);
                             }
                             AppConfig.logger.info("iscallrecord:"+recordCall);
 
@@ -1264,7 +1263,7 @@ String preferAudioCodec(String localSdp){
         iceDisconnected=false;
         iceConnected=true;
         disconnectHandler.removeCallbacks(disconnectTask);
-        Intent iii = new Intent(IntentActions.callConnected);
+        Intent iii = new Intent(IntentActions.ICE_CONNECTED);
         iii.putExtra("callid",callId);
         LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
     }
@@ -1275,7 +1274,7 @@ String preferAudioCodec(String localSdp){
         // Each disconnect schedules a 30 s drop timer without removing any earlier one.
         // onIceConnected, however, clears every pending post of this task.
         disconnectHandler.postDelayed(disconnectTask,30000);
-        Intent iii = new Intent(IntentActions.callReconnecting);
+        Intent iii = new Intent(IntentActions.ICE_DISCONNECTED);
         iii.putExtra("callid",callId);
         LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
     }
@@ -1290,7 +1289,7 @@ String preferAudioCodec(String localSdp){
         // is just logged.
         if(iceDisconnected){
             disconnectHandler.postDelayed(disconnectTask,30000);
-            Intent iii = new Intent(IntentActions.callReconnecting);
+            Intent iii = new Intent(IntentActions.ICE_DISCONNECTED);
             iii.putExtra("callid",callId);
             LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
         }
@@ -1303,7 +1302,7 @@ String preferAudioCodec(String localSdp){
 
     public void onNetworkError(String error){
         try{
-            if(error.equals(IntentActions.networkError)){
+            if(error.equals(IntentActions.NETWORK_ERROR)){
                 AppConfig.logger.info("CSCLIENT_NETWORKERROR receieved");
             }
         }catch(Exception ex){
@@ -1398,9 +1397,9 @@ String preferAudioCodec(String localSdp){
                 pendingCandidateJson.add(message);
 
                 // Both queues are drained only when the stored login status is exactly "1".
-                // Otherwise the candidates stay queued, and handleLoggedOut runs at most once per
+                // Otherwise the candidates stay queued, and requestLogin runs at most once per
                 // login cycle, guarded by firstIceCandidate.
-                if(ChatDataStore.getSetting("setings_loginstatus").equals("1")){
+                if(ChatDataStore.getSettingText("setings_loginstatus").equals("1")){
 
                     List<String> sdps = new ArrayList<String>();
                     if (!pendingLocalCandidates
@@ -1440,7 +1439,7 @@ String preferAudioCodec(String localSdp){
                             AppConfig.logger.info("candidate being sent:"+sdp);
 
                         }
-                        callApi.sendIceCandidatesWithJson(dialedNumber, callId, sdps, 1, sdpsjson);
+                        callApi.sendIceCandidates(dialedNumber, sdps, 1, callId, sdpsjson);
 
                     }
 
@@ -1449,7 +1448,7 @@ String preferAudioCodec(String localSdp){
                 }else{
                     if(firstIceCandidate){
                         firstIceCandidate=false;
-                        AppHelper.handleLoggedOut();
+                        AppHelper.requestLogin();
                     }
 
                 }

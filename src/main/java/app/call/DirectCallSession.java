@@ -15,9 +15,9 @@ import com.calbelia.googleproto.IamliveCommonClientServerMessage;
 import com.calbelia.services.CACommonService;
 
 import core.call.constants.AudioCodec;
-import core.call.constants.IntentActions;
+import app.constants.IntentActions;
 import core.call.constants.RecordOption;
-import api.AppHelper;
+import helper.AppHelper;
 import api.CallApi;
 import store.ChatDataStore;
 import config.AppConfig;
@@ -40,7 +40,6 @@ import org.webrtc.VideoSink;
 import org.webrtc.app.AppRTCAudioManager;
 import org.webrtc.app.AppRTCClient;
 import org.webrtc.app.PeerConnectionClient;
-import org.webrtc.i0;
 
 public class DirectCallSession implements PeerConnectionClient.PeerConnectionEvents {
     public boolean isRecording = false;
@@ -507,7 +506,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
 
             contextMessage = contextHeader;
             callLocation = location;
-            eglBase = i0.a();
+            eglBase = EglBase.create();
             if (isInitiator) {
                 {
                     // For outgoing calls the start time is taken from the log row already stored

@@ -17,7 +17,9 @@ import androidx.core.content.ContextCompat;
 import com.calbelia.receivers.NWMonitor;
 import com.calbelia.services.CACommonService;
 
-import e.n.b;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import helper.AppHelper;
 import network.ConnectionManager;
@@ -31,10 +33,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Extends b rather than Application directly; attachBaseContext hands this instance to e.n.a.k
+ * Extends MultiDexApplication; attachBaseContext hands this instance to MultiDex.install
  * before any other setup in this class runs.
  */
-public class CoreApplication extends b {
+public class CoreApplication extends MultiDexApplication {
 
     /**
      * Count of activities between onActivityStarted and onActivityStopped; 0 means no activity is
@@ -68,7 +70,7 @@ public class CoreApplication extends b {
         super.attachBaseContext(base);
         // Runs right after the base context is attached and before onCreate, so the code behind it
         // can use this context.
-        e.n.a.k(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class CoreApplication extends b {
                         public void run() {
                             long sevendaysago = (AppConfig.clock.now() - ONE_DAY);
                             AppConfig.logger.info("Status deleting... ");
-                            new AppHelper().deleteOlderThan("chattype", 2, "time", sevendaysago, true, true);
+                            ChatDataStore.deleteChatFilesAndNotify("chattype", 2, "time", sevendaysago, true, true);
                             ChatDataStore.deleteExpiredGroups(sevendaysago);
 
                             AppConfig.logger.info("Disappearing messages deleting... ");
@@ -212,7 +214,7 @@ public class CoreApplication extends b {
                                 localIntent.putExtra("neededpermission", neededPermission);
                                 // Without the permission, a local broadcast asks for READ_CONTACTS
                                 // and no observer is registered.
-                                e.m.a.a.b(CACommonService.appContext).d(localIntent);
+                                LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(localIntent);
                             }
 
                         } catch (Exception ex) {
