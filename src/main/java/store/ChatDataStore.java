@@ -362,7 +362,7 @@ public class ChatDataStore {
             cursor = queryCallLogByColumn("calllog_number", sNumber);
 
             if (cursor.getCount() > AppConfig.MAX_CALL_LOG_ENTRIES_PER_NUMBER) {
-                cursor.moveToFirst();
+                cursor.moveToLast();
                 String stringID = cursor.getString(cursor.getColumnIndex("_id"));
                 contentResolver.delete(IAmLiveDataProvider.CALL_LOG_URI, "_id = '" + stringID + "'", null);
             }
@@ -453,7 +453,7 @@ public class ChatDataStore {
     public static void saveFeatureEntry(String sFeature, String sUniqueID1, String sUniqueID2, String sUniqueID3, int bAppNotified) {
         Cursor c = queryFeatureNotifications();
         if (c.getCount() > AppConfig.MAX_FEATURE_ENTRIES) {
-            c.moveToLast();
+            c.moveToFirst();
             String stringID = c.getString(c.getColumnIndex("_id"));
             contentResolver.delete(IAmLiveDataProvider.FEATURES_URI, "_id = '" + stringID + "'", null);
         }

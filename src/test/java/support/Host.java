@@ -103,6 +103,15 @@ public final class Host {
         return null;
     }
 
+    /** The column of the cursor's first row as text (null without a row); the cursor is closed. */
+    public static String value(android.database.Cursor cursor, String column) {
+        try {
+            return cursor.moveToNext() ? cursor.getString(cursor.getColumnIndexOrThrow(column)) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** Another client of the server: the far end of calls and messages. */
     public static class FarEnd implements AutoCloseable {
         private final Socket socket;
