@@ -47,6 +47,9 @@ public class ChatMessageTest {
     }
 
     static void contacts() {
+        // Robolectric creates the provider on its first use, a phone before the app starts: the
+        // raw insert below needs its database open.
+        ChatDataStore.queryContacts(false).close();
         List<ContentValues> batch = new ArrayList<ContentValues>();
         for (String[] c : new String[][]{{"Ann", ANN}, {"Bob", BOB}}) {
             ContentValues values = new ContentValues();
