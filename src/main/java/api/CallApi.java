@@ -20,12 +20,22 @@ import org.json.JSONObject;
 public class CallApi {
     private final ConnectionManager connection = new ConnectionManager();
 
-    private JSONObject message(String action, String res, String to, String callId) throws Exception {
-        return new JSONObject().put("action", action).put("res", res).put("to", to).put("callid", callId);
+    private interface Message {
+        JSONObject build() throws Exception;
     }
 
-    private boolean send(JSONObject message) {
-        return connection.send(message);
+    /** Builds and sends one message; false when it cannot be built or sent. */
+    private boolean send(String name, Message message) {
+        try {
+            return connection.send(message.build());
+        } catch (Exception ex) {
+            AppConfig.logger.info(name + ": " + ex);
+            return false;
+        }
+    }
+
+    private static JSONObject message(String action, String res, String to, String callId) throws Exception {
+        return new JSONObject().put("action", action).put("res", res).put("to", to).put("callid", callId);
     }
 
     /** Adds the context message and the location, given as "lat,lng[,address]" or an address alone. */
@@ -49,57 +59,32 @@ public class CallApi {
 
     public boolean sendCallStart(String to, int callType, String callId, String sdp, String callReference, boolean record,
                                  String accountId, String context, String location) {
-        try {
-            JSONObject m = message("callStartReq", "callStartRes", to, callId).put("CallId", callId).put("DstMobNu", to)
-                    .put("Sdp", sdp).put("calltype", callType).put("callreference", callReference)
-                    .put("record", record).put("accountid", accountId);
-            return send(withContext(m, context, location));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendCallStart: " + ex);
-            return false;
-        }
+        return send("sendCallStart", () -> withContext(message("callStartReq", "callStartRes", to, callId)
+                .put("CallId", callId).put("DstMobNu", to).put("Sdp", sdp).put("calltype", callType)
+                .put("callreference", callReference).put("record", record).put("accountid", accountId), context, location));
     }
 
     public boolean sendCallAnswer(String to, String callId, String sdp, long answerTime, boolean record, String context,
                                   String location) {
-        try {
-            JSONObject m = message("callAnswerReqsuccess", "incomingCallAnswerRes", to, callId).put("CallId", callId)
-                    .put("DstMobNu", to).put("Sdp", sdp).put("answertime", answerTime).put("record", record);
-            return send(withContext(m, context, location));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendCallAnswer: " + ex);
-            return false;
-        }
+        return send("sendCallAnswer", () -> withContext(message("callAnswerReqsuccess", "incomingCallAnswerRes", to, callId)
+                .put("CallId", callId).put("DstMobNu", to).put("Sdp", sdp).put("answertime", answerTime)
+                .put("record", record), context, location));
     }
 
     /** The calling side ends the call. */
     public boolean sendCallEnd(String to, String callId, String callReference) {
-        try {
-            return send(message(CallIntents.callStartReqCancelled, "callEndRes", to, callId)
-                    .put("callreference", callReference));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendCallEnd: " + ex);
-            return false;
-        }
+        return send("sendCallEnd", () -> message(CallIntents.callStartReqCancelled, "callEndRes", to, callId)
+                .put("callreference", callReference));
     }
 
     /** The answering side ends the call. */
     public boolean sendCallEndWithContext(String to, String callId, String context, String location) {
-        try {
-            return send(withContext(message(CallIntents.incomingCallEndReqCancelled, "callEndRes", to, callId), context, location));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendCallEndWithContext: " + ex);
-            return false;
-        }
+        return send("sendCallEndWithContext", () -> withContext(
+                message(CallIntents.incomingCallEndReqCancelled, "callEndRes", to, callId), context, location));
     }
 
     public boolean sendHold(String to, String callId, boolean hold) {
-        try {
-            return send(message(CallIntents.REMOTE_HOLD, "callHoldRes", to, callId).put("hold", hold));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendHold: " + ex);
-            return false;
-        }
+        return send("sendHold", () -> message(CallIntents.REMOTE_HOLD, "callHoldRes", to, callId).put("hold", hold));
     }
 
     /** Candidates of a call whose id the far end already knows from the SDP exchange. */
@@ -112,83 +97,48 @@ public class CallApi {
      * far end reads the {"ice": ...} messages. Both forms travel when both are given.
      */
     public boolean sendIceCandidates(String to, List<String> candidates, int callKind, String callId, List<String> messages) {
-        try {
+        return send("sendIceCandidates", () -> {
             String name = callKind == 1 ? "sendIceCandidatesInCall" : "sendIceCandidatesInDirectAVCall";
             JSONObject m = message(name + "Reqsuccess", name + "Res", to, callId).put("sDstNumber", to)
                     .put("calltype", callKind);
-            if (callKind == 1) {
-                m.put("IceCandidates", new JSONArray(candidates));
-                if (messages != null) {
-                    m.put("IceCandidatesJson", new JSONArray(messages));
-                }
-            } else {
-                m.put("IceCandidates", new JSONArray(messages));
+            if (callKind != 1) {
+                return m.put("IceCandidates", new JSONArray(messages));
             }
-            return send(m);
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendIceCandidates: " + ex);
-            return false;
-        }
+            m.put("IceCandidates", new JSONArray(candidates));
+            return messages == null ? m : m.put("IceCandidatesJson", new JSONArray(messages));
+        });
     }
 
     // Direct calls (DirectCallSession)
 
     public boolean sendCallOffer(String to, int callType, String callId, String sdp, boolean audioOnly, long time,
                                  boolean record, String context, String location) {
-        try {
-            JSONObject m = message("directAudioVideoCallStartReq", "directAudioVideoCallStartRes", to, callId)
-                    .put("dstnumber", to).put("sdp", sdp).put("calltype", callType).put("audioonly", audioOnly)
-                    .put("calltime", time).put("record", record);
-            return send(withContext(m, context, location));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendCallOffer: " + ex);
-            return false;
-        }
+        return send("sendCallOffer", () -> withContext(message("directAudioVideoCallStartReq", "directAudioVideoCallStartRes", to, callId)
+                .put("dstnumber", to).put("sdp", sdp).put("calltype", callType).put("audioonly", audioOnly)
+                .put("calltime", time).put("record", record), context, location));
     }
 
     public boolean sendCallAnswer(String to, int callType, String callId, String sdp, long time, boolean record,
                                   String context, String location) {
-        try {
-            JSONObject m = message("directAudioVideoCallAnswerReq", "directAudioVideoCallAnswerRes", to, callId)
-                    .put("dstnumber", to).put("sdp", sdp).put("calltype", callType).put("calltime", time)
-                    .put("record", record);
-            return send(withContext(m, context, location));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendCallAnswer: " + ex);
-            return false;
-        }
+        return send("sendCallAnswer", () -> withContext(message("directAudioVideoCallAnswerReq", "directAudioVideoCallAnswerRes", to, callId)
+                .put("dstnumber", to).put("sdp", sdp).put("calltype", callType).put("calltime", time)
+                .put("record", record), context, location));
     }
 
     public boolean sendCallEnd(String to, int callType, String callId, long time, int cause, String reason,
                                String context, String location) {
-        try {
-            JSONObject m = message("directAudioVideoCallEndReq", "directAudioVideoCallEndRes", to, callId)
-                    .put("dstnumber", to).put("calltype", callType).put("calltime", time).put("cause", cause)
-                    .put("reason", reason);
-            return send(withContext(m, context, location));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendCallEnd: " + ex);
-            return false;
-        }
+        return send("sendCallEnd", () -> withContext(message("directAudioVideoCallEndReq", "directAudioVideoCallEndRes", to, callId)
+                .put("dstnumber", to).put("calltype", callType).put("calltime", time).put("cause", cause)
+                .put("reason", reason), context, location));
     }
 
     public boolean sendHoldState(String to, IamliveCommonClientServerMessage.callType callType, String callId, boolean hold) {
-        try {
-            return send(message(CallIntents.REMOTE_HOLD, "callHoldRes", to, callId).put("hold", hold)
-                    .put("calltype", callType.name()));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendHoldState: " + ex);
-            return false;
-        }
+        return send("sendHoldState", () -> message(CallIntents.REMOTE_HOLD, "callHoldRes", to, callId).put("hold", hold)
+                .put("calltype", callType.name()));
     }
 
     public boolean sendMuteState(String to, IamLiveProto.mediaType mediaType, String callId, boolean mute) {
-        try {
-            return send(message("callMuteReq", "callMuteRes", to, callId).put("mute", mute)
-                    .put("mediatype", mediaType.ordinal()));
-        } catch (Exception ex) {
-            AppConfig.logger.info("sendMuteState: " + ex);
-            return false;
-        }
+        return send("sendMuteState", () -> message("callMuteReq", "callMuteRes", to, callId).put("mute", mute)
+                .put("mediatype", mediaType.ordinal()));
     }
 }
