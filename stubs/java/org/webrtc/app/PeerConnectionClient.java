@@ -47,22 +47,10 @@ public class PeerConnectionClient {
         void onPeerConnectionError(String description);
     }
 
+    /** The call's media settings; audio-only calls use the audio codec and its start bitrate. */
     public static class PeerConnectionParameters {
-        public final boolean videoCallEnabled;
-        public final boolean loopback;
-        public final boolean tracing;
-        public final int videoWidth;
-        public final int videoHeight;
-        public final int videoFps;
-        public final int videoMaxBitrate;
-        public final String videoCodec;
-        public final boolean videoCodecHwAcceleration;
-        public final boolean videoFlexfecEnabled;
         public final int audioStartBitrate;
         public final String audioCodec;
-        public final boolean noAudioProcessing;
-        public final boolean[] audioFlags;
-        public final Object dataChannelParameters;
 
         public PeerConnectionParameters(boolean videoCallEnabled, boolean loopback, boolean tracing, int videoWidth,
                                         int videoHeight, int videoFps, int videoMaxBitrate, String videoCodec,
@@ -71,21 +59,8 @@ public class PeerConnectionClient {
                                         boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5,
                                         boolean flag6, boolean flag7, boolean flag8, boolean flag9,
                                         Object dataChannelParameters) {
-            this.videoCallEnabled = videoCallEnabled;
-            this.loopback = loopback;
-            this.tracing = tracing;
-            this.videoWidth = videoWidth;
-            this.videoHeight = videoHeight;
-            this.videoFps = videoFps;
-            this.videoMaxBitrate = videoMaxBitrate;
-            this.videoCodec = videoCodec;
-            this.videoCodecHwAcceleration = videoCodecHwAcceleration;
-            this.videoFlexfecEnabled = videoFlexfecEnabled;
             this.audioStartBitrate = audioStartBitrate;
             this.audioCodec = audioCodec;
-            this.noAudioProcessing = noAudioProcessing;
-            this.audioFlags = new boolean[]{flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9};
-            this.dataChannelParameters = dataChannelParameters;
         }
     }
 
@@ -99,10 +74,8 @@ public class PeerConnectionClient {
         CODECS.put("18", "G729/8000");
     }
 
-    private final Context context;
     private final PeerConnectionParameters params;
     private final PeerConnectionEvents events;
-    private final String callId;
     private final Random random = new Random();
     private boolean created;
     private boolean closed;
@@ -117,10 +90,8 @@ public class PeerConnectionClient {
 
     public PeerConnectionClient(Context context, EglBase eglBase, PeerConnectionParameters params,
                                 PeerConnectionEvents events, String callId) {
-        this.context = context;
         this.params = params;
         this.events = events;
-        this.callId = callId;
     }
 
     public void createPeerConnectionFactory(PeerConnectionFactory.Options options) {
