@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import app.constants.IntentActions;
+import config.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,9 +80,11 @@ public class ForegroundTest {
         assertEquals(2, ChatDataStore.queryContacts(false).getCount());
         assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
 
+        AppConfig.pendingChat = true;
         activity.resume();
         Host.waitFor(() -> "1".equals(ChatDataStore.getSettingText("setings_loginstatus")));
         assertEquals(1, ChatDataStore.getIntSetting("setings_appforgroundstatus"));
+        assertFalse(AppConfig.pendingChat);
 
         activity.pause();
         assertEquals("0", ChatDataStore.getSettingText("setings_loginstatus"));
