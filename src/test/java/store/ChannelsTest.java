@@ -3,10 +3,10 @@ package store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.Host.rows;
 import static support.Host.value;
 
 import com.calbelia.db.IAmLiveDataProvider;
-import com.calbelia.services.CACommonService;
 import config.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
-    static int rows(android.net.Uri uri, String where) {
-        android.database.Cursor c = CACommonService.appContext.getContentResolver().query(uri, null, where, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
-    }
 
     @Test
     public void channelsSubscriptionsAdminsAndComments() {

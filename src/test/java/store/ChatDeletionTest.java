@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static store.ChatMessageTest.ANN;
 import static store.ChatMessageTest.chat;
 import static store.ChatMessageTest.text;
+import static support.Host.rows;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,13 +26,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatDeletionTest {
-    private static int rows(android.net.Uri uri, String where) {
-        Cursor c = CACommonService.appContext.getContentResolver().query(uri, null, where, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
-    }
-
     private static File media(String name) throws Exception {
         File file = new File(CACommonService.appContext.getFilesDir(), name);
         assertTrue(file.createNewFile());

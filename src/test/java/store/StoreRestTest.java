@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static store.ChannelsTest.rows;
+import static support.Host.rows;
 import static store.ChatMessageTest.ANN;
 import static support.Host.value;
 

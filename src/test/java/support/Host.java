@@ -112,6 +112,14 @@ public final class Host {
         }
     }
 
+    /** The number of rows of the store's table at uri that match where. */
+    public static int rows(android.net.Uri uri, String where) {
+        android.database.Cursor cursor = CACommonService.appContext.getContentResolver().query(uri, null, where, null, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
     /** Another client of the server: the far end of calls and messages. */
     public static class FarEnd implements AutoCloseable {
         private final Socket socket;
