@@ -21,6 +21,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +34,8 @@ import org.json.JSONObject;
  */
 public class ConnectionManager {
     private static final int CONNECT_TIMEOUT_MS = 5000;
+    /** Read as doubles by the sessions; JSON writes a whole-number double such as 40.0 as 40. */
+    private static final Set<String> DOUBLE_FIELDS = Set.of("location_lat", "location_lng");
     private static final Object lock = new Object();
     private static Socket socket;
     private static Writer writer;
@@ -119,9 +122,9 @@ public class ConnectionManager {
             Object value = message.get(key);
             if (value instanceof Boolean) {
                 intent.putExtra(key, (Boolean) value);
-            } else if (value instanceof Integer) {
+            } else if (value instanceof Integer && !DOUBLE_FIELDS.contains(key)) {
                 intent.putExtra(key, (Integer) value);
-            } else if (value instanceof Long) {
+            } else if (value instanceof Long && !DOUBLE_FIELDS.contains(key)) {
                 intent.putExtra(key, (Long) value);
             } else if (value instanceof Number) {
                 intent.putExtra(key, ((Number) value).doubleValue());

@@ -73,11 +73,12 @@ public class DirectCallSessionTest {
             CallSessionTest.now += 3000;
             far.send(new JSONObject().put("action", "directAudioVideoCallAnswerReq").put("to", Host.ME).put("callid", "d1")
                     .put("dstnumber", Host.ME).put("sdp", CallSessionTest.ANSWER_SDP).put("callcontext", "yes")
-                    .put("location_lat", 12.5).put("location_lng", 77.25).put("location_address", "Main St"));
+                    .put("location_lat", 12.5).put("location_lng", 48.0).put("location_address", "Main St"));
             Host.waitFor(() -> Host.first(heard, IntentActions.CALL_ANSWERED) != null);
             Intent answered = Host.first(heard, IntentActions.CALL_ANSWERED);
             assertEquals("yes", answered.getStringExtra("callcontext"));
             assertEquals(12.5, answered.getDoubleExtra("location_lat", 0), 0);
+            assertEquals(48.0, answered.getDoubleExtra("location_lng", 0), 0);
 
             far.send(new JSONObject().put("action", "sendIceCandidatesInDirectAVCallReqsuccess").put("to", Host.ME)
                     .put("callid", "d1").put("IceCandidates", new JSONArray().put(FAR_CANDIDATE)));
