@@ -38,39 +38,54 @@ public class ConnectionManager {
     private static final Set<String> DOUBLE_FIELDS = Set.of("location_lat", "location_lng");
     private static final Object lock = new Object();
     private static Socket socket;
+    private static Socket connecting;
     private static Writer writer;
     private static boolean signedIn;
 
-    /** Opens the connection and signs in on a background thread, unless a connection is open. */
+    /** Opens the connection and signs in on a background thread, unless a connection is open or opening. */
     public void connect() {
         new Thread(this::signIn, "server-connect").start();
     }
 
     private void signIn() {
-        Socket s;
+        Socket s = new Socket();
+        String number;
+        String server;
+        String port;
         synchronized (lock) {
-            if (socket != null && !socket.isClosed()) {
+            if (socket != null && !socket.isClosed() || connecting != null) {
                 return;
             }
-            String number = ChatDataStore.getSettingText("setings_phoneNumber");
-            String server = ChatDataStore.getSettingText("setings_server");
-            String port = ChatDataStore.getSettingText("setings_serverport");
+            number = ChatDataStore.getSettingText("setings_phoneNumber");
+            server = ChatDataStore.getSettingText("setings_server");
+            port = ChatDataStore.getSettingText("setings_serverport");
             if (number == null || number.equals("") || server == null || server.equals("")) {
                 AppConfig.logger.info("connection: no number or server stored");
                 return;
             }
-            try {
-                s = new Socket();
-                s.connect(new InetSocketAddress(server, Integer.parseInt(port)), CONNECT_TIMEOUT_MS);
+            connecting = s;
+        }
+        try {
+            // connects without the lock, so that disconnect() need not wait; it closes s instead
+            s.connect(new InetSocketAddress(server, Integer.parseInt(port)), CONNECT_TIMEOUT_MS);
+            synchronized (lock) {
+                if (connecting != s) {
+                    throw new IOException("disconnected while connecting");
+                }
+                connecting = null;
                 socket = s;
                 writer = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
                 write(new JSONObject().put("action", "login").put("number", number));
-            } catch (Exception ex) {
-                AppConfig.logger.info("connection: cannot reach " + server + ":" + port + " " + ex);
-                closeSocket();
-                ChatDataStore.updateSettingsValue("setings_loginstatus", "0");
-                return;
             }
+        } catch (Exception ex) {
+            AppConfig.logger.info("connection: cannot reach " + server + ":" + port + " " + ex);
+            synchronized (lock) {
+                if (connecting == s || socket == s) {
+                    closeSocket();
+                }
+            }
+            ChatDataStore.updateSettingsValue("setings_loginstatus", "0");
+            return;
         }
         read(s);
     }
@@ -192,12 +207,18 @@ public class ConnectionManager {
     private static void closeSocket() {
         signedIn = false;
         writer = null;
-        if (socket != null) {
+        close(connecting);
+        connecting = null;
+        close(socket);
+        socket = null;
+    }
+
+    private static void close(Socket s) {
+        if (s != null) {
             try {
-                socket.close();
+                s.close();
             } catch (IOException ignored) {
             }
-            socket = null;
         }
     }
 }

@@ -21,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import store.ChatDataStore;
 import support.Host;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -112,7 +118,7 @@ public class SignallingTest {
         assertEquals("0", ChatDataStore.getSettingText("setings_loginstatus"));
         assertFalse(new CallApi().sendHold(FAR, "x", true));
 
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        ServerSocket closed = new ServerSocket(0);
         int port = closed.getLocalPort();
         closed.close();
         ChatDataStore.updateSettingsValue("setings_serverport", String.valueOf(port));
@@ -120,5 +126,30 @@ public class SignallingTest {
         new ConnectionManager().connect();
         Host.waitFor(() -> "0".equals(ChatDataStore.getSettingText("setings_loginstatus")));
         assertNotNull(ChatDataStore.getSettingText("setings_server"));
+
+        // a server that accepts nothing: its backlog is filled until a connect waits
+        List<Socket> queued = new ArrayList<Socket>();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), silent.getLocalPort());
+            for (boolean waits = false; !waits; ) {
+                Socket probe = new Socket();
+                queued.add(probe);
+                try {
+                    probe.connect(address, 300);
+                } catch (SocketTimeoutException ex) {
+                    waits = true;
+                }
+            }
+            ChatDataStore.updateSettingsValue("setings_serverport", String.valueOf(silent.getLocalPort()));
+            new ConnectionManager().connect();
+            Thread.sleep(300);
+            long start = System.currentTimeMillis();
+            new ConnectionManager().disconnect();
+            assertTrue(System.currentTimeMillis() - start < 500);
+        } finally {
+            for (Socket probe : queued) {
+                probe.close();
+            }
+        }
     }
 }
