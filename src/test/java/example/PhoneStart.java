@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import app.constants.IntentActions;
+import app.core.ForegroundTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,9 @@ import java.util.List;
 /**
  * The host's part, as a phone plays it: the host has created CoreApplication and the provider from
  * the manifest; this seeds a signed-up user whose server is the stand-in at 127.0.0.1:server.port,
- * then starts, resumes, pauses and stops an activity and changes the network, printing what the
- * app did. Run by the README's start command.
+ * a status of two days ago for the clean-up and the phone's two contacts, then starts, resumes,
+ * pauses and stops an activity and changes the network, printing what the app did. Run by the
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStart {
@@ -50,6 +53,15 @@ public class PhoneStart {
         ChatDataStore.insertDefaultSettings(1, "+15550000001", "US", 1, "", "", "", "", "", "", "", "", "", "", 0, "",
                 "", "127.0.0.1", port, "", "0");
         say("app created: " + app.getClass().getName() + ", user +15550000001, server 127.0.0.1:" + port);
+        android.content.ContentValues status = new android.content.ContentValues();
+        status.put("chat_id", "status-of-two-days-ago");
+        status.put("chattype", 2);
+        status.put("status", 3);
+        status.put("message", "my status");
+        status.put("chat_disappear_time", 0);
+        status.put("time", System.currentTimeMillis() - 2 * 86400000L);
+        app.getContentResolver().insert(com.calbelia.db.IAmLiveDataProvider.CONVERSATION_URI, status);
+        Robolectric.setupContentProvider(ForegroundTest.PhoneContacts.class, ContactsContract.AUTHORITY);
         final List<String> broadcasts = new ArrayList<String>();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(
                 new android.content.BroadcastReceiver() {
@@ -83,14 +95,6 @@ public class PhoneStart {
         run(500);
         say("network lost");
 
-        android.content.ContentValues status = new android.content.ContentValues();
-        status.put("chat_id", "status-of-two-days-ago");
-        status.put("chattype", 2);
-        status.put("status", 3);
-        status.put("message", "my status");
-        status.put("chat_disappear_time", 0);
-        status.put("time", System.currentTimeMillis() - 2 * 86400000L);
-        app.getContentResolver().insert(com.calbelia.db.IAmLiveDataProvider.CONVERSATION_URI, status);
         say("waiting for the clean-up 7 s after start");
         run(7000);
         android.database.Cursor chat = ChatDataStore.queryChatsByColumn("chat_id", "status-of-two-days-ago");
