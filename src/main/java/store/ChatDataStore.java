@@ -275,7 +275,7 @@ public class ChatDataStore {
     }
 
     public static Cursor queryAllsByColumn(String column, String value) {
-        Cursor cursor = contentResolver.query(IAmLiveDataProvider.ALL_PROFILES_URI, null, column + " = '" + value + "'", null, null);
+        Cursor cursor = contentResolver.query(IAmLiveDataProvider.ALL_PROFILES_URI, null, column + " = ?", new String[]{value}, null);
         return cursor;
     }
 
@@ -1263,7 +1263,7 @@ public class ChatDataStore {
                 String sNumberNew = cursor.getString(cursor.getColumnIndexOrThrow("chat_id"));
                 int isSender = cursor.getInt(cursor.getColumnIndexOrThrow("isSender"));
                 int statusTime = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
-                if (statusTime >= 10 && bDeleteStarred && (message.equals("You deleted this message") || message.equals("This message was deleted"))) {
+                if (statusTime >= 10 && (bDeleteStarred || message.equals("You deleted this message") || message.equals("This message was deleted"))) {
                     AppConfig.logger.info("Delete all chat");
                     contentResolver.delete(IAmLiveDataProvider.CONVERSATION_URI, chatID + " = " + status, null);
                 } else {
@@ -1307,7 +1307,7 @@ public class ChatDataStore {
     }
 
     public static Cursor queryAppContacts(String sParamName, String sParamVal) {
-        Cursor cursor = contentResolver.query(IAmLiveDataProvider.CONTACTS_URI, null, "isAppContact = '1' and " + sParamName + " = '" + sParamVal + "'", null, "contact_ispinned COLLATE LOCALIZED DESC,contact_name COLLATE LOCALIZED ASC");
+        Cursor cursor = contentResolver.query(IAmLiveDataProvider.CONTACTS_URI, null, "isAppContact = '1' and " + sParamName + " = ?", new String[]{sParamVal}, "contact_ispinned COLLATE LOCALIZED DESC,contact_name COLLATE LOCALIZED ASC");
         return cursor;
     }
 

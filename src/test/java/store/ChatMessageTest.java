@@ -81,6 +81,8 @@ public class ChatMessageTest {
         assertEquals("hi @Bob        ", chat("m1", "message"));
         assertEquals(25, chat("m1", "name_mention_message").length());
         assertEquals("1", chat("m1", "had_name_mention"));
+        text("m3", "hi [O'Brien] and [" + BOB + "]", 1500L, 0, ANN, "", "");
+        assertTrue(chat("m3", "message").startsWith("hi @O'Brien and @Bob"));
         assertEquals("Ann", chat("m1", "destination_name"));
         assertEquals(ANN, chat("m1", "chatgroupingidentifier"));
 
