@@ -235,7 +235,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                         it.putExtra("destnumber", remoteNumber);
                         it.putExtra("callid", callId);
                         it.putExtra("hold", localHold);
-                        it.putExtra("isremotehold", true);
+                        it.putExtra("isremotehold", false);
                         LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(it);
                     }
                 } else if (intent.getAction().equals(

@@ -112,7 +112,8 @@ public class CoreApplication extends MultiDexApplication {
                     // 86400000 ms is 24 hours, so the cutoff is one day before now even though the
                     // variable is named sevendaysago.
                     final long ONE_DAY = 86400000;
-                    // Runs once, 7000 ms (7 s) after onCreate; it does not repeat.
+                    // Runs once, 7000 ms (7 s) after onCreate; it does not repeat, and then ends the
+                    // timer's thread.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -123,6 +124,7 @@ public class CoreApplication extends MultiDexApplication {
 
                             AppConfig.logger.info("Disappearing messages deleting... ");
                             ChatDataStore.deleteExpiredChats();
+                            timer.cancel();
                         }
                     }, 7000);
                 }

@@ -15,8 +15,7 @@ public class DataActions {
 
     public static void removeEntry(int position) {
         ChatDataStore.deleteStreamViewerAt(position);
-        // The promotional query runs after the delete, but its cursor is dropped and never closed.
-        ChatDataStore.queryPromotionalMessages();
+        ChatDataStore.queryPromotionalMessages().close();
     }
 
     public static Cursor loadCursor() {
