@@ -109,18 +109,17 @@ public class CoreApplication extends MultiDexApplication {
                     // the timer is scheduled; the Timer runs its task on its own thread.
                     Looper.prepare(); // Initialize Looper
                     final Timer timer = new Timer();
-                    // 86400000 ms is 24 hours, so the cutoff is one day before now even though the
-                    // variable is named sevendaysago.
+                    // 86400000 ms is 24 hours, so the cutoff is one day before now.
                     final long ONE_DAY = 86400000;
                     // Runs once, 7000 ms (7 s) after onCreate; it does not repeat, and then ends the
                     // timer's thread.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            long sevendaysago = (AppConfig.clock.now() - ONE_DAY);
+                            long oneDayAgo = (AppConfig.clock.now() - ONE_DAY);
                             AppConfig.logger.info("Status deleting... ");
-                            ChatDataStore.deleteChatFilesAndNotify("chattype", 2, "time", sevendaysago, true, true);
-                            ChatDataStore.deleteExpiredGroups(sevendaysago);
+                            ChatDataStore.deleteChatFilesAndNotify("chattype", 2, "time", oneDayAgo, true, true);
+                            ChatDataStore.deleteExpiredGroups(oneDayAgo);
 
                             AppConfig.logger.info("Disappearing messages deleting... ");
                             ChatDataStore.deleteExpiredChats();
