@@ -157,8 +157,8 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void deleteByTwoColumns(String sNumber, String sMessage, String sIsSender, int iSender) {
-        contentResolver.delete(IAmLiveDataProvider.MESSAGE_QUEUE_URI, sNumber + " = '" + sMessage + "' and " + sIsSender + " = " + iSender, null);
+    public static void deleteByTwoColumns(String column, String value, String intColumn, int intValue) {
+        contentResolver.delete(IAmLiveDataProvider.MESSAGE_QUEUE_URI, column + " = '" + value + "' and " + intColumn + " = " + intValue, null);
     }
 
     public static Cursor queryChatsSortedByTime(String status, int chatStatus) {
@@ -167,8 +167,8 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void deleteLiveChannelByStream(String sStreamId) {
-        contentResolver.delete(IAmLiveDataProvider.SUBSCRIBED_CHANNELS_URI, "sChannelID = '" + sStreamId + "'", null);
+    public static void deleteLiveChannelByStream(String sChannelID) {
+        contentResolver.delete(IAmLiveDataProvider.SUBSCRIBED_CHANNELS_URI, "sChannelID = '" + sChannelID + "'", null);
     }
 
     public static Cursor queryBlockedNumbers() {
@@ -594,7 +594,7 @@ public class ChatDataStore {
         return exists;
     }
 
-    public static Cursor queryQueuedByColumn(String column, String parmVal) {
+    public static Cursor queryMutedNumbersByColumn(String column, String parmVal) {
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.MUTED_NUMBERS_URI, null, column + " = '" + parmVal + "'", null, null);
         return cursor;
     }
@@ -687,7 +687,7 @@ public class ChatDataStore {
         contentResolver.delete(IAmLiveDataProvider.CALL_SDP_URI, sSdpID + " = '" + cChannelIDVal + "'", null);
     }
 
-    public static Cursor queryTableByColumn(String column, String value) {
+    public static Cursor queryChatMediaByColumn(String column, String value) {
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.CHAT_MEDIA_URI, null, column + " = '" + value + "'", null, null);
         return cursor;
     }
@@ -805,10 +805,10 @@ public class ChatDataStore {
         return sMessage;
     }
 
-    public static void updateTimestampByTwoColumns(String cChannelID, String cChannelIDVal, String cTimeStampMicro, String cTimeStampMicroVal, String sTimeParam, long lTimeVal) {
+    public static void updateTimestampByTwoColumns(String cChatId, String cChatIdVal, String cNumber, String cNumberVal, String sTimeParam, long lTimeVal) {
         ContentValues values = new ContentValues();
         values.put(sTimeParam, lTimeVal);
-        contentResolver.update(IAmLiveDataProvider.GROUP_CHAT_STATUS_URI, values, cChannelID + " = '" + cChannelIDVal + "' and " + cTimeStampMicro + " = '" + cTimeStampMicroVal + "'", null);
+        contentResolver.update(IAmLiveDataProvider.GROUP_CHAT_STATUS_URI, values, cChatId + " = '" + cChatIdVal + "' and " + cNumber + " = '" + cNumberVal + "'", null);
     }
 
     public static void updateGroupContactCachedName(String scgroup_id, String sContactCachedName) {
@@ -2088,7 +2088,7 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void deleteStreamViewerAt(int index) {
+    public static void deletePromotionalMessageAt(int index) {
         Cursor cursor = queryPromotionalMessages();
 
         if (cursor.moveToPosition(index)) {
@@ -2099,8 +2099,8 @@ public class ChatDataStore {
         cursor.close();
     }
 
-    public static Cursor queryChannelCommentsByTwo(String cChannelID, String cChannelIDVal, String cTimeMicro, String cTimeMicroVal) {
-        Cursor cursor = contentResolver.query(IAmLiveDataProvider.GROUP_CHAT_STATUS_URI, null, cChannelID + " = '" + cChannelIDVal + "' and " + cTimeMicro + " = '" + cTimeMicroVal + "'", null, null);
+    public static Cursor queryGroupChatStatusByTwoColumns(String cChatId, String cChatIdVal, String cNumber, String cNumberVal) {
+        Cursor cursor = contentResolver.query(IAmLiveDataProvider.GROUP_CHAT_STATUS_URI, null, cChatId + " = '" + cChatIdVal + "' and " + cNumber + " = '" + cNumberVal + "'", null, null);
         return cursor;
     }
 
@@ -2171,8 +2171,8 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void updateLiveChannel(String schannelID, ContentValues clusters) {
-        contentResolver.update(IAmLiveDataProvider.CHANNELS_URI, clusters, "ChannelID = '" + schannelID + "'", null);
+    public static void updateLiveChannel(String schannelID, ContentValues values) {
+        contentResolver.update(IAmLiveDataProvider.CHANNELS_URI, values, "ChannelID = '" + schannelID + "'", null);
     }
 
     public static void deleteEditHistory(String chatidParm, String chatidParmVal) {
@@ -2358,7 +2358,7 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void clearLiveChannels() {
+    public static void clearPromotionalMessages() {
         contentResolver.delete(IAmLiveDataProvider.PROMOTIONAL_MESSAGES_URI, null, null);
     }
 
@@ -2425,7 +2425,7 @@ public class ChatDataStore {
         }
     }
 
-    public static Cursor queryGroups() {
+    public static Cursor queryAllGroupContacts() {
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.GROUP_CONTACTS_URI, null, null, null, null);
         return cursor;
     }
@@ -2494,7 +2494,7 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static Cursor queryStreamViewersSorted(String column, String sValue) {
+    public static Cursor queryPromotionalMessagesByColumn(String column, String sValue) {
         Cursor cursor = contentResolver.query(IAmLiveDataProvider.PROMOTIONAL_MESSAGES_URI, null, column + " = '" + sValue + "'", null, "_id COLLATE LOCALIZED DESC");
         return cursor;
     }
@@ -2799,7 +2799,7 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void deleteStreamByInt(String cChatIdParam, int cChatIdVal) {
+    public static void deleteEditHistoryByInt(String cChatIdParam, int cChatIdVal) {
         contentResolver.delete(IAmLiveDataProvider.CHAT_EDIT_HISTORY_URI, cChatIdParam + " = " + cChatIdVal, null);
     }
 
@@ -3043,11 +3043,11 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void updateLiveChannelValues(String schannelID, ContentValues clusters) {
-        contentResolver.update(IAmLiveDataProvider.SUBSCRIBED_CHANNELS_URI, clusters, "sChannelID = '" + schannelID + "'", null);
+    public static void updateLiveChannelValues(String schannelID, ContentValues values) {
+        contentResolver.update(IAmLiveDataProvider.SUBSCRIBED_CHANNELS_URI, values, "sChannelID = '" + schannelID + "'", null);
     }
 
-    public static void deletePinnedBlocked(String cColumnParam, String cColumnVal) {
+    public static void deleteBlockedNumbersByColumn(String cColumnParam, String cColumnVal) {
         contentResolver.delete(IAmLiveDataProvider.BLOCKED_NUMBERS_URI, cColumnParam + " = '" + cColumnVal + "'", null);
     }
 
@@ -3311,9 +3311,9 @@ public class ChatDataStore {
                 c.close();
                 Cursor c1;
                 if (isgroupmessage == 1) {
-                    c1 = queryQueuedByColumn("muted_numbers", destinationgroupid);
+                    c1 = queryMutedNumbersByColumn("muted_numbers", destinationgroupid);
                     if (c1.getCount() <= 0) {
-                        Cursor senderMuteCursor = queryQueuedByColumn("muted_numbers", phone);
+                        Cursor senderMuteCursor = queryMutedNumbersByColumn("muted_numbers", phone);
                         if (senderMuteCursor.getCount() > 0) {
                             values.put("chat_is_muted_number_or_group", 1);
                         } else {
@@ -3325,7 +3325,7 @@ public class ChatDataStore {
                         values.put("chat_is_muted_number_or_group", 1);
                     }
                 } else {
-                    c1 = queryQueuedByColumn("muted_numbers", phone);
+                    c1 = queryMutedNumbersByColumn("muted_numbers", phone);
                     if (c1.getCount() <= 0) {
                         values.put("chat_is_muted_number_or_group", 0);
                     } else {

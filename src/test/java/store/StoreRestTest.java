@@ -72,7 +72,7 @@ public class StoreRestTest {
         ChatDataStore.insertBlockedNumber(ANN);
         ChatDataStore.insertBlockedNumber(ANN);
         assertEquals(1, ChatDataStore.queryBlockedNumbers().getCount());
-        ChatDataStore.deletePinnedBlocked("blocked_numbers", ANN);
+        ChatDataStore.deleteBlockedNumbersByColumn("blocked_numbers", ANN);
         assertEquals(0, ChatDataStore.queryBlockedNumbers().getCount());
     }
 

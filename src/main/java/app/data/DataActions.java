@@ -5,28 +5,28 @@ import android.database.Cursor;
 import store.ChatDataStore;
 
 /**
- * Static pass-throughs to ChatDataStore, except loadPending, which needs an instance.
+ * Static pass-throughs to ChatDataStore, except loadPromotionalMessages, which needs an instance.
  */
 public class DataActions {
 
-    public static void syncContacts() {
-        ChatDataStore.clearLiveChannels();
+    public static void clearPromotionalMessages() {
+        ChatDataStore.clearPromotionalMessages();
     }
 
     public static void removeEntry(int position) {
-        ChatDataStore.deleteStreamViewerAt(position);
+        ChatDataStore.deletePromotionalMessageAt(position);
         ChatDataStore.queryPromotionalMessages().close();
     }
 
-    public static Cursor loadCursor() {
+    public static Cursor loadUrls() {
         return ChatDataStore.queryUrls();
     }
 
-    public static void saveRecord(String name, String uri, String status) {
-        ChatDataStore.updatePromotionalMessage(name, uri, status);
+    public static void saveRecord(String id, String column, String value) {
+        ChatDataStore.updatePromotionalMessage(id, column, value);
     }
 
-    public Cursor loadPending() {
+    public Cursor loadPromotionalMessages() {
         return ChatDataStore.queryPromotionalMessages();
     }
 }

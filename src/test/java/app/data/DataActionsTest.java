@@ -15,7 +15,7 @@ public class DataActionsTest {
     @Test
     public void eachActionReachesTheStore() {
         ChatDataStore.saveUrlEntry("brand", "home", "http://127.0.0.1/home");
-        Cursor urls = DataActions.loadCursor();
+        Cursor urls = DataActions.loadUrls();
         assertEquals(1, urls.getCount());
         urls.close();
 
@@ -23,12 +23,12 @@ public class DataActionsTest {
         ChatDataStore.insertPromotionalMessage("promo2", "api", "type", "newer", "0");
         String newest = value(ChatDataStore.queryPromotionalMessages(), "_id");
         DataActions.saveRecord(newest, "promotionalmessageusernotified", "1");
-        assertEquals("1", value(new DataActions().loadPending(), "promotionalmessageusernotified"));
+        assertEquals("1", value(new DataActions().loadPromotionalMessages(), "promotionalmessageusernotified"));
 
         DataActions.removeEntry(0);
-        assertEquals("older", value(new DataActions().loadPending(), "promotionalmessagemessage"));
+        assertEquals("older", value(new DataActions().loadPromotionalMessages(), "promotionalmessagemessage"));
 
-        DataActions.syncContacts();
-        assertEquals(0, new DataActions().loadPending().getCount());
+        DataActions.clearPromotionalMessages();
+        assertEquals(0, new DataActions().loadPromotionalMessages().getCount());
     }
 }
