@@ -85,40 +85,40 @@ final Handler uiHandler=new Handler();
      * empty list on null or malformed input, because the failure is logged and swallowed.
      */
     List<IceCandidate> parseCandidates(String sdp){
-        List<IceCandidate> candidates1=new ArrayList<IceCandidate>();
+        List<IceCandidate> candidates=new ArrayList<IceCandidate>();
         try{
             // The input is split on "\n" only, so each line may keep a trailing '\r'; the trim
             // calls below remove it from the extracted values.
             String[] lines = sdp.split("\n");
-            String smid="";
-            String stun="";
+            String sdpMid="";
+            String candidate="";
 
             AppConfig.logger.info("Total lines:"+lines.length);
             for(int i=0;i<lines.length;i++){
                 AppConfig.logger.info("Line:"+lines[i]);
                 if(lines[i].contains("a=mid:")){
-                    String mline=lines[i];
+                    String midLine=lines[i];
                     // This scans forward from an "a=mid:" line to the next line containing
                     // "a=candidate:". If no such line follows, the index runs past the end of the
                     // array and the catch ends the parse, keeping the candidates found so far.
                     while(!lines[i].contains("a=candidate:")){
                         i++;
                     }
-                    String sline=lines[i];
+                    String candidateLine=lines[i];
                     // sdpMid is taken from the text after the first ':' of the mid line. For
                     // example, "a=mid:0" gives "0", and a mid containing ':' is cut short. The
                     // candidate string is everything after the first '=' of the candidate line, so
                     // "a=candidate:1 1 udp ..." gives "candidate:1 1 udp ...".
-                    String[] parts1=mline.split(":");
-                    String[] parts2=sline.split("=");
-                    smid=parts1[1];
-                    stun=parts2[1].trim();
-                    smid=smid.trim();
+                    String[] midParts=midLine.split(":");
+                    String[] candidateParts=candidateLine.split("=");
+                    sdpMid=midParts[1];
+                    candidate=candidateParts[1].trim();
+                    sdpMid=sdpMid.trim();
 
                     // Only the first candidate after each m-section's mid line is collected, and
                     // the line index is always passed as 0.
-                    IceCandidate ic=new IceCandidate(smid,0,stun);
-                    candidates1.add(ic);
+                    IceCandidate ic=new IceCandidate(sdpMid,0,candidate);
+                    candidates.add(ic);
                 }
             }
 
@@ -126,7 +126,7 @@ final Handler uiHandler=new Handler();
             AppHelper.logException(ex);
         }
 
-    return candidates1;
+    return candidates;
 
     }
     AppRTCAudioManager  audioManager=null;
@@ -237,10 +237,10 @@ final Handler uiHandler=new Handler();
         }
     }
     public String callReference="";
-    public void sendDtmf(String dmtf,int len,int duration){
+    public void sendDtmf(String dtmf,int duration,int gap){
         try{
             if(peerClient!=null){
-                peerClient.sendDTMF(dmtf,len,duration);
+                peerClient.sendDTMF(dtmf,duration,gap);
             }
         }catch(Exception ex){
             AppHelper.logException(ex);
@@ -251,22 +251,22 @@ final Handler uiHandler=new Handler();
      * This applies the final remote SDP answer and broadcasts callAnswered for this callId. Any
      * exception is swallowed silently, which leaves the call unanswered at the media level.
      */
-    public void onRemoteAnswer(String remoteNumber1, String remoteSdp1,String remoteCallId1){
+    public void onRemoteAnswer(String remoteNumber, String answerSdp,String remoteCallId){
         try{
-            String remoteSdp=new String(remoteSdp1);
-            remoteNumber=remoteNumber1;
-            remoteCallId=remoteCallId1;
+            String remoteSdp=new String(answerSdp);
+            this.remoteNumber=remoteNumber;
+            this.remoteCallId=remoteCallId;
             AppConfig.logger.info("remote sdp created callAnswered\n");
             // Answering stops the 50-tick unanswered timer, and answered becomes true so that
             // hangUp computes the duration from callAnswerTime rather than recording 0.
             timeoutHandler.removeCallbacks(answerTimeoutTask);
             answered=true;
             callAnswerTime=AppConfig.clock.now();
-            Intent in7 = new Intent(IntentActions.CALL_ANSWERED);
+            Intent intent = new Intent(IntentActions.CALL_ANSWERED);
 
-            in7.putExtra("callid", callId);
+            intent.putExtra("callid", callId);
 
-            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(in7);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
             // The codec rewrite runs before the description is applied, so ptime and bitrate edits
             // affect the remote answer as the peer connection sees it.
             remoteSdp=preferAudioCodec(remoteSdp);
@@ -274,20 +274,17 @@ final Handler uiHandler=new Handler();
 
             // "a=extmap-allow-mixed" is removed before the SDP is applied. Only the exact
             // "\r\n"-terminated form matches, so a line ending in a bare '\n' survives.
-            String s = "a=extmap-allow-mixed\r\n";
-            String r = "";
+            remoteSdp = remoteSdp.replace("a=extmap-allow-mixed\r\n", "");
 
-            r = remoteSdp.replace(s, r);
-
-            AppConfig.logger.info(r.toString());
+            AppConfig.logger.info(remoteSdp);
             SessionDescription sdp = new SessionDescription(
-                    SessionDescription.Type.ANSWER,r);
+                    SessionDescription.Type.ANSWER,remoteSdp);
 
             // The remote description is set before the candidates parsed from that same SDP are
             // added. Adding them earlier would have no remote description to attach to.
             peerClient.setRemoteDescription(sdp);
 
-            pendingIceCandidates=parseCandidates(r);
+            pendingIceCandidates=parseCandidates(remoteSdp);
             if( !pendingIceCandidates.isEmpty()){
                 for (IceCandidate candidate : pendingIceCandidates) {
                     AppConfig.logger.info("Ice candidate formed:"+candidate.toString());
@@ -334,16 +331,12 @@ String contextMessage="";
                     audioManager.stop();}
 
 
-                // Mode 4 is passed to handleRecording when the call ends. Modes 3 and 5 are used
-                // at start-up.
-                AppHelper.handleRecording(peerClient, 4,
+                // RECORD_STOP is passed to handleRecording when the call ends. RECORD_IF_RECORD_ALL
+                // and RECORD_NOW are used at start-up.
+                AppHelper.handleRecording(peerClient, AppHelper.RECORD_STOP,
                         callId, "", "");
             }catch(Exception ex){
-                try{
-                    ex.printStackTrace();
-                }catch(Exception ex_1){
-
-                }
+                ex.printStackTrace();
             }
 
             try{
@@ -385,9 +378,9 @@ String contextMessage="";
                 }else if(reason.equals(IntentActions.CALL_NO_ANSWER)){
                     sduration = "0";
                     ChatDataStore.updateCallLogDuration(callStartTime,"calllog_duration",sduration);
-                    Intent ii = new Intent(IntentActions.CALL_NO_ANSWER);
-                    ii.putExtra("callid",callId);
-                    LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(ii);
+                    Intent intent = new Intent(IntentActions.CALL_NO_ANSWER);
+                    intent.putExtra("callid",callId);
+                    LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
 
                 }else if(reason.equals("UserTerminated")){
                     if(answered){
@@ -438,8 +431,8 @@ String contextMessage="";
                                 AppConfig.callerLocations.remove(callId);
                             }
 
-                            Intent iii = new Intent(IntentActions.CALL_LOG_UPDATED);
-                            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
+                            Intent intent = new Intent(IntentActions.CALL_LOG_UPDATED);
+                            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
                         }
                     }
 
@@ -453,15 +446,15 @@ String contextMessage="";
                                 .updateCallLogDuration(callStartTime, "calllog_duration",
                                         sduration);
                     }
-                    Intent iii = new Intent(IntentActions.CALL_NO_MEDIA);
-                    iii.putExtra("callid",callId);
-                    LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
+                    Intent intent = new Intent(IntentActions.CALL_NO_MEDIA);
+                    intent.putExtra("callid",callId);
+                    LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
                 }
     recordCall=false;
                 // callEnded is broadcast for every reason, so the UserTerminated unanswered path
                 // sends it twice.
-                Intent iiii = new Intent(IntentActions.CALL_LOG_UPDATED);
-                LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iiii);
+                Intent intent = new Intent(IntentActions.CALL_LOG_UPDATED);
+                LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
                 AppConfig.activeCalls.remove(callId);
                 if(AppConfig.callDetails.containsKey(callId))AppConfig.callDetails.remove(callId);
                 if(AppConfig.callIdList.contains(callId))AppConfig.callIdList.remove(callId);
@@ -506,10 +499,8 @@ String contextMessage="";
                             .getStringExtra("callid")
                             .equals(callId)) {
 
-                        long calllogTime = AppConfig.clock.now();
-
                         ChatDataStore
-                                .insertStatsRecord(callId, calllogTime,
+                                .insertStatsRecord(callId, AppConfig.clock.now(),
                                         "FAILED_OUTGOING PSTN CALL", 0);
                     }
                 } else if (intent
@@ -532,7 +523,7 @@ String contextMessage="";
                             .getStringExtra("CallId"))) {
                         onRemoteAnswer(intent.getStringExtra("DstMobNu"), intent
                                 .getStringExtra("Sdp"),
-                                String.valueOf(intent.getStringExtra("CallId")));
+                                intent.getStringExtra("CallId"));
                     }
                 } else if (intent
                         .getAction()
@@ -541,8 +532,7 @@ String contextMessage="";
                             .equals(intent
                                     .getStringExtra("CallId"))) {
 
-                        List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,new ArrayList<String>());
                     }
                 } else
                 if (intent.getAction().equals(
@@ -570,8 +560,7 @@ String contextMessage="";
                         CallIntents.incomingCallEndReqCancelled)) {
                     if (intent.getStringExtra("callid")
                             .equals(callId)) {
-                        List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,new ArrayList<String>());
                     }
                 } else if (intent
                         .getAction()
@@ -600,7 +589,7 @@ String contextMessage="";
                         }
 
                         callStartTime = AppConfig.clock.now();
-                        ChatDataStore.recordCallLog(callerName,destinationNumber,"INCOMING PSTN CALL",callStartTime,"0","",String.valueOf(callId));
+                        ChatDataStore.recordCallLog(callerName,destinationNumber,"INCOMING PSTN CALL",callStartTime,"0","",callId);
                         ChatDataStore.updateCallLogAndNotifyLite(callId,
                                 "callog_calle_context_message", contextMessage);
                         ChatDataStore.updateCallLogAndNotifyLite(callId,
@@ -623,17 +612,14 @@ String contextMessage="";
                         .equals(CallIntents.callAnswerResFailed)) {
                     if (intent.getStringExtra("callid").equals(callId)) {
 
-                        long calllogTime = AppConfig.clock.now();
-
                         ChatDataStore
-                                .insertStatsRecord(callId, calllogTime, "FAILED_INCOMING PSTN CALL", 0);
+                                .insertStatsRecord(callId, AppConfig.clock.now(), "FAILED_INCOMING PSTN CALL", 0);
 
 
                         String retcode = intent
                                 .getStringExtra("retcode");
                         AppConfig.logger.info("error code on incomingCallAnswerResfailure:"+retcode);
-                        List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,new ArrayList<String>());
                     }
                 } else if (intent.getAction().equals(
                         CallIntents.callEndResSuccess)) {
@@ -654,8 +640,7 @@ String contextMessage="";
                         CallIntents.callStartReqCancelled)) {
                     if (intent.getStringExtra("callid")
                             .equals(callId)) {
-                        List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,ll);
+                        hangUp(IntentActions.CALL_ENDED_BY_REMOTE,new ArrayList<String>());
                     }
                 } else
                 if (intent.getAction().equals(
@@ -767,10 +752,10 @@ String contextMessage="";
 
     }
 
-    public boolean startRecording(int callCognizanceOnly){
+    public boolean startRecording(int mode){
         try{
             if(peerClient!=null)
-                   if(AppHelper.handleRecording(peerClient,callCognizanceOnly,callId,"PSTN_",destinationNumber)){
+                   if(AppHelper.handleRecording(peerClient,mode,callId,"PSTN_",destinationNumber)){
                     return true;
                 }
         }catch(Exception ex){
@@ -792,10 +777,10 @@ String contextMessage="";
                 destinationNumber=to;
                 callApi.sendCallEndWithContext(to,callid,contextMessage,callLocation);}
 
-            List<String> ll = new ArrayList<String>();
-            ll.add(destinationNumber);
-            ll.add(callid);
-            hangUp("UserTerminated",ll);
+            List<String> details = new ArrayList<String>();
+            details.add(destinationNumber);
+            details.add(callid);
+            hangUp("UserTerminated",details);
             return true;
         }catch(Exception ex){
 
@@ -909,16 +894,16 @@ String preferAudioCodec(String localSdp){
     }
     /**
      * This sets up a call session. When incoming is true this side creates and sends the offer;
-     * otherwise sdp1 is the remote offer and this side answers it. The peer connection is built on
+     * otherwise remoteSdp is the remote offer and this side answers it. The peer connection is built on
      * a background thread, so peerClient stays null until that thread reaches it.
      */
-    public void startCall(final boolean incoming,String to,String from,String sdp1,String callid,String callreference,String accountId1,String contextMessage1,String calllocation){
+    public void startCall(final boolean incoming,String to,String from,final String remoteSdp,String callid,String callreference,String accountId,String contextMessage,String calllocation){
         try{
-            contextMessage=contextMessage1;
+            this.contextMessage=contextMessage;
             callLocation=calllocation;
             eglBase= EglBase.create();
 
-            accountId=accountId1;
+            this.accountId=accountId;
 
             // For the incoming case the start time comes from the existing call log row for this
             // call id, and stays 0 if there is none. hangUp's updateCallLogByTime relies on this
@@ -931,10 +916,9 @@ String preferAudioCodec(String localSdp){
 
                 if (cv.getCount() > 0) {
                     cv.moveToNext();
-                    long valueTime = cv
+                    callStartTime = cv
                             .getLong(cv
                                     .getColumnIndexOrThrow("calllog_time"));
-                    callStartTime=valueTime;
                 }
                 cv.close();
 
@@ -950,7 +934,6 @@ String preferAudioCodec(String localSdp){
             this.incoming=incoming;
             dialedNumber=to;
             callReference=callreference;
-            final String remoteSdp=sdp1;
             registerReceivers();
             if(incoming){
                 destinationNumber=from;
@@ -974,8 +957,7 @@ String preferAudioCodec(String localSdp){
                     if(counter >= 5*10){
                         callApi.sendCallEnd(destinationNumber,callId,callreference);
 
-                        List<String> ll = new ArrayList<String>();
-                        hangUp(IntentActions.CALL_NO_ANSWER,ll);
+                        hangUp(IntentActions.CALL_NO_ANSWER,new ArrayList<String>());
                     }
                 }
             };
@@ -991,8 +973,7 @@ String preferAudioCodec(String localSdp){
                     }else{
                         callApi.sendCallEndWithContext(destinationNumber,callId,contextMessage,callLocation);
                     }
-                    List<String> ll = new ArrayList<String>();
-                    hangUp(IntentActions.CALL_NO_MEDIA,ll);
+                    hangUp(IntentActions.CALL_NO_MEDIA,new ArrayList<String>());
                 }
             };
             new Thread(new Runnable() {
@@ -1027,21 +1008,21 @@ String preferAudioCodec(String localSdp){
                         try{
                             // A per-call record option is consumed once. RECORD forces recordCall
                             // to true even if startRecording fails, DONTRECORD forces it to false,
-                            // and without an option the decision is left to handleRecording mode
-                            // 3.
+                            // and without an option the decision is left to handleRecording's
+                            // RECORD_IF_RECORD_ALL.
                             if(AppConfig.recordOptions.containsKey(callId)){
                                 String stringrecord= AppConfig.recordOptions.get(callId).toString();
                                 AppConfig.recordOptions.remove(callId);
                                 AppConfig.logger.info("directcallrecordoption:"+stringrecord);
                                 if(stringrecord!=null && !stringrecord.equals("") && stringrecord.equals(RecordOption.RECORD.toString())){
-                                    recordCall=startRecording(5);
+                                    recordCall=startRecording(AppHelper.RECORD_NOW);
                                     recordCall=true;
                                 }else if(stringrecord!=null && !stringrecord.equals("") && stringrecord.equals(RecordOption.DONTRECORD.toString())){
                                     recordCall=false;
                                 }
 
                             }else{
-                                recordCall=AppHelper.handleRecording(peerClient, 3,callId, "PSTN_",destinationNumber);
+                                recordCall=AppHelper.handleRecording(peerClient, AppHelper.RECORD_IF_RECORD_ALL,callId, "PSTN_",destinationNumber);
                             }
                             AppConfig.logger.info("iscallrecord:"+recordCall);
 
@@ -1079,30 +1060,26 @@ String preferAudioCodec(String localSdp){
                             };
                             uiHandler.postDelayed(iceCheckTask, 2000);
 
-                                String remotesdpcreated=remoteSdp;
                             AppConfig.logger.info("remote sdp created1\n");
                             // The remote offer's DTLS role is rewritten to actpass, so that this
                             // answering side is free to choose its own setup role.
-                            String remotesdpcr1=remotesdpcreated.replace("a=setup:passive", "a=setup:actpass");
-                            String remotesdpcr2=remotesdpcr1.replace("a=setup:active", "a=setup:actpass");
+                            String offerSdp=remoteSdp.replace("a=setup:passive", "a=setup:actpass");
+                            offerSdp=offerSdp.replace("a=setup:active", "a=setup:actpass");
 
-                            remotesdpcr2=preferAudioCodec(remotesdpcr2);
+                            offerSdp=preferAudioCodec(offerSdp);
 
-                            String s=("a=extmap-allow-mixed\r\n");
-                            String r = "";
+                            offerSdp = offerSdp.replace("a=extmap-allow-mixed\r\n", "");
+                            AppConfig.logger.info(offerSdp);
+                            SessionDescription sdp = new SessionDescription(
+                                    SessionDescription.Type.OFFER,offerSdp);
 
-                            remotesdpcr2 = remotesdpcr2.replace(s, r);
-                            AppConfig.logger.info(remotesdpcr2.toString());
-                            SessionDescription sdpx = new SessionDescription(
-                                    SessionDescription.Type.OFFER,remotesdpcr2);
-
-                            peerClient.setRemoteDescription(sdpx);
+                            peerClient.setRemoteDescription(sdp);
                             peerClient.createAnswer();
 
                             // The answering side stops the unanswered timer as soon as its answer
                             // is created.
                             timeoutHandler.removeCallbacks(answerTimeoutTask);
-                            lastOfferSdp=new String(remotesdpcr2);
+                            lastOfferSdp=offerSdp;
                         }
                     }
             }).start();
@@ -1112,7 +1089,7 @@ String preferAudioCodec(String localSdp){
         }
     }
 
-    String localSdp1="";
+    String localSdp="";
 
     boolean candidatesSet=false;
 
@@ -1139,9 +1116,8 @@ String preferAudioCodec(String localSdp){
                     sdp = lines[i] + "\r\n";
                 } else {
                     if (lines[i].contains("rtp-hdrext")) {
-                        String aa = lines[i];
                         AppConfig.logger
-                                .info("rtp-hdrext line:"+aa);
+                                .info("rtp-hdrext line:"+lines[i]);
                     } else {
                         sdp = sdp + lines[i] + "\r\n";
                     }
@@ -1180,11 +1156,10 @@ String preferAudioCodec(String localSdp){
                         AppConfig.logger.info("adding candidate:"+ir.getCandidate());
                         try{
                             AppConfig.logger.info("candidate being receieved:"+ir.getCandidate());
-                            String finalstringcandidate=ir.getCandidate();
-                            AppConfig.logger.info("finalcandidate:"+finalstringcandidate);
+                            AppConfig.logger.info("finalcandidate:"+ir.getCandidate());
 
                             peerClient.addRemoteIceCandidate(new IceCandidate("", 0,
-                                    finalstringcandidate));
+                                    ir.getCandidate()));
                         }catch(Exception ex){
                             ex.printStackTrace();
                         }
@@ -1213,12 +1188,12 @@ String preferAudioCodec(String localSdp){
      * This mirrors onRemoteAnswer but applies the SDP as a provisional answer (PRANSWER). It does
      * not stop the answer timer and does not mark the call answered.
      */
-    public void onRemoteProvisionalAnswer(String remoteNumber1, String remoteSdp1, String remoteCallId1) {
+    public void onRemoteProvisionalAnswer(String remoteNumber, String answerSdp, String remoteCallId) {
         try{
 
-            String remoteSdp=new String(remoteSdp1);
-            remoteNumber=remoteNumber1;
-            remoteCallId=remoteCallId1;
+            String remoteSdp=new String(answerSdp);
+            this.remoteNumber=remoteNumber;
+            this.remoteCallId=remoteCallId;
 
             AppConfig.logger.info("remote sdp created\n");
 
@@ -1226,19 +1201,16 @@ String preferAudioCodec(String localSdp){
 
             AppConfig.logger.info("remote sdp created\n");
 
-            String s = "a=extmap-allow-mixed\r\n";
-            String r = "";
+            remoteSdp = remoteSdp.replace("a=extmap-allow-mixed\r\n", "");
 
-            r = remoteSdp.replace(s, r);
-
-            AppConfig.logger.info(r.toString());
+            AppConfig.logger.info(remoteSdp);
 
             SessionDescription sdp = new SessionDescription(
-                    SessionDescription.Type.PRANSWER,r);
+                    SessionDescription.Type.PRANSWER,remoteSdp);
 
             peerClient.setRemoteDescription(sdp);
 
-            pendingIceCandidates=parseCandidates(r);
+            pendingIceCandidates=parseCandidates(remoteSdp);
             if( !pendingIceCandidates.isEmpty()){
                 for (IceCandidate candidate : pendingIceCandidates) {
                     AppConfig.logger.info("Ice candidate formed:"+candidate.toString());
@@ -1263,9 +1235,9 @@ String preferAudioCodec(String localSdp){
         iceDisconnected=false;
         iceConnected=true;
         disconnectHandler.removeCallbacks(disconnectTask);
-        Intent iii = new Intent(IntentActions.ICE_CONNECTED);
-        iii.putExtra("callid",callId);
-        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
+        Intent intent = new Intent(IntentActions.ICE_CONNECTED);
+        intent.putExtra("callid",callId);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
     @Override
@@ -1274,9 +1246,9 @@ String preferAudioCodec(String localSdp){
         // Each disconnect schedules a 30 s drop timer without removing any earlier one.
         // onIceConnected, however, clears every pending post of this task.
         disconnectHandler.postDelayed(disconnectTask,30000);
-        Intent iii = new Intent(IntentActions.ICE_DISCONNECTED);
-        iii.putExtra("callid",callId);
-        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
+        Intent intent = new Intent(IntentActions.ICE_DISCONNECTED);
+        intent.putExtra("callid",callId);
+        LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
     @Override
     public void onPeerConnectionStatsReady(StatsReport[] reports) {
@@ -1289,9 +1261,9 @@ String preferAudioCodec(String localSdp){
         // is just logged.
         if(iceDisconnected){
             disconnectHandler.postDelayed(disconnectTask,30000);
-            Intent iii = new Intent(IntentActions.ICE_DISCONNECTED);
-            iii.putExtra("callid",callId);
-            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(iii);
+            Intent intent = new Intent(IntentActions.ICE_DISCONNECTED);
+            intent.putExtra("callid",callId);
+            LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
         }
     }
 
@@ -1319,19 +1291,19 @@ String preferAudioCodec(String localSdp){
             // side.
             if(!localSdpSent){
                 localSdpSent=true;
-                localSdp1=sdpc.description;
+                localSdp=sdpc.description;
                 AppConfig.logger.info("local sdp created1\n");
-                localSdp1 =preferAudioCodec(localSdp1);
-                AppConfig.logger.info(localSdp1);
+                localSdp =preferAudioCodec(localSdp);
+                AppConfig.logger.info(localSdp);
                 // The naming here is inverted relative to signalling: when incoming is true this
                 // session creates the offer in startCall and sends it with sendCallStart.
                 // Otherwise it answers the remote offer and sends that answer with sendCallAnswer.
                 if(incoming){
                     AppConfig.logger.info("number to dial:"+destinationNumber);
                     AppConfig.logger.info("mycallid:"+callId);
-                    callApi.sendCallStart(destinationNumber,1,callId,localSdp1,callReference,recordCall,accountId,contextMessage,callLocation);
+                    callApi.sendCallStart(destinationNumber,1,callId,localSdp,callReference,recordCall,accountId,contextMessage,callLocation);
                 }else{
-                    callApi.sendCallAnswer(dialedNumber,callId,localSdp1,callAnswerTime,recordCall,contextMessage,callLocation);
+                    callApi.sendCallAnswer(dialedNumber,callId,localSdp,callAnswerTime,recordCall,contextMessage,callLocation);
                 }
 
             }

@@ -85,12 +85,10 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
             // "\r\n" back, including the last one. If anything throws, the result is "", not the
             // input.
             String[] splitString = originalString.split("\r\n");
-            String line;
-            line = splitString[0] + "\r\n";
+            String line = splitString[0] + "\r\n";
             for (int i = 1; i < splitString.length; i++) {
                 if (splitString[i].contains("rtp-hdrext")) {
-                    String headerLine = splitString[i];
-                    AppConfig.logger.info("rtp-hdrext line:" + headerLine);
+                    AppConfig.logger.info("rtp-hdrext line:" + splitString[i]);
                 } else {
                     line += splitString[i] + "\r\n";
                 }
@@ -180,7 +178,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                     // start time.
                     callStartTime = AppConfig.clock.now();
 
-                    ChatDataStore.recordCallLog(contactName, remoteNumber, "INCOMING AUDIO CALL", callStartTime, "0", "", String.valueOf(callId));
+                    ChatDataStore.recordCallLog(contactName, remoteNumber, "INCOMING AUDIO CALL", callStartTime, "0", "", callId);
                     ChatDataStore.updateCallLogAndNotifyLite(callId, "callog_calle_context_message", contextMessage);
                     ChatDataStore.updateCallLogAndNotifyLite(callId, "callog_calle_location", callLocation);
 
@@ -208,8 +206,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                     {
                         // This repeats the callid check already made in the branch condition.
                         if (callId.equals(intent.getStringExtra("callid"))) {
-                            List<String> myList = new ArrayList<String>();
-                            endCall(IntentActions.CALL_ENDED_BY_REMOTE, myList);
+                            endCall(IntentActions.CALL_ENDED_BY_REMOTE, new ArrayList<String>());
                         }
                     }
                 } else if (intent.getAction().equals(CallIntents.REMOTE_HOLD)
@@ -249,39 +246,39 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
 
                     // Re-arms the login request in onIceCandidate for any later loss of login.
                     awaitingLogin = true;
-                    List<String> myList = new ArrayList<String>();
+                    List<String> sdps = new ArrayList<String>();
 
                     if (!pendingCandidates.isEmpty()) {
                         while (!pendingCandidates.isEmpty()) {
-                            myList.add(pendingCandidates.getFirst());
+                            sdps.add(pendingCandidates.getFirst());
                             pendingCandidates.removeFirst();
                         }
                     }
-                    List<String> myList1 = new ArrayList<String>();
+                    List<String> sdpsJson = new ArrayList<String>();
 
                     if (!pendingCandidateMessages.isEmpty()) {
                         while (!pendingCandidateMessages.isEmpty()) {
-                            myList1.add(pendingCandidateMessages.getFirst());
+                            sdpsJson.add(pendingCandidateMessages.getFirst());
                             pendingCandidateMessages.removeFirst();
                         }
                     }
                     // The queues are drained even when nothing gets sent. In that case any
                     // messages that were queued are dropped along with the empty candidate list.
-                    if (!myList.isEmpty()) {
+                    if (!sdps.isEmpty()) {
                         AppConfig.logger.info("Yes candidates sent after switching");
                         // The initiator addresses remoteNumber and the answerer addresses
                         // peerNumber (the caller). The same split is used in onIceCandidate and
                         // onLocalDescription.
                         if (isInitiator) {
-                            callApi.sendIceCandidates(remoteNumber, myList, 0, String.valueOf(callId), myList1);
+                            callApi.sendIceCandidates(remoteNumber, sdps, 0, callId, sdpsJson);
 
                         } else {
-                            callApi.sendIceCandidates(peerNumber, myList, 0, String.valueOf(callId), myList1);
+                            callApi.sendIceCandidates(peerNumber, sdps, 0, callId, sdpsJson);
 
                         }
 
-                        myList.clear();
-                        myList1.clear();
+                        sdps.clear();
+                        sdpsJson.clear();
                     }
                 }
             } catch (Exception e) {
@@ -309,7 +306,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 // it cancels the no-answer timer and marks the connect time, so durations start
                 // here.
                 String sdpAfterMedia = applyCodecPreference(remoteSdpString).replace("a=extmap-allow-mixed\r\n", "");
-                AppConfig.logger.info(sdpAfterMedia.toString());
+                AppConfig.logger.info(sdpAfterMedia);
                 SessionDescription sdp = new SessionDescription(
                         SessionDescription.Type.ANSWER, sdpAfterMedia);
                 peerConnectionClient.setRemoteDescription(sdp);
@@ -355,7 +352,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 audioManager.stop();
             }
 
-            AppHelper.handleRecording(peerConnectionClient, 4, callId, "",
+            AppHelper.handleRecording(peerConnectionClient, AppHelper.RECORD_STOP, callId, "",
                     "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,8 +390,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                     ChatDataStore.updateCallLogDuration(callStartTime, "calllog_duration", "0");
 
                 } else {
-                    long durationInMillisecond2 = now - callConnectTime;
-                    duration = String.valueOf(durationInMillisecond2 / 1000);
+                    duration = String.valueOf((now - callConnectTime) / 1000);
 
 
                     ChatDataStore.updateCallLogDuration(callStartTime, "calllog_duration", duration);
@@ -408,8 +404,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(it);
             } else if (status.equals("UserTerminated")) {
                 if (callAnswered) {
-                    long durationInMillisecond3 = now - callConnectTime;
-                    duration = String.valueOf(durationInMillisecond3 / 1000);
+                    duration = String.valueOf((now - callConnectTime) / 1000);
 
                     ChatDataStore.updateCallLogDuration(callStartTime, "calllog_duration", duration);
 
@@ -458,8 +453,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 }
             } else if (status.equals(IntentActions.CALL_NO_MEDIA)) {
                 if (callAnswered) {
-                    long durationInMillisecond4 = now - callConnectTime;
-                    duration = String.valueOf(durationInMillisecond4 / 1000);
+                    duration = String.valueOf((now - callConnectTime) / 1000);
 
                     ChatDataStore.updateCallLogDuration(callStartTime, "calllog_duration", duration);
 
@@ -512,13 +506,13 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                     // For outgoing calls the start time is taken from the log row already stored
                     // under this callId, so later duration updates hit the same row. If no row
                     // exists, the time stays 0.
-                    Cursor cursorC4call = ChatDataStore.queryCallLogByColumn("calllog_callid", callId);
-                    int count = cursorC4call.getCount();
+                    Cursor callLogCursor = ChatDataStore.queryCallLogByColumn("calllog_callid", callId);
+                    int count = callLogCursor.getCount();
                     if (count > 0) {
-                        cursorC4call.moveToNext();
-                        callStartTime = cursorC4call.getLong(cursorC4call.getColumnIndexOrThrow("calllog_time"));
+                        callLogCursor.moveToNext();
+                        callStartTime = callLogCursor.getLong(callLogCursor.getColumnIndexOrThrow("calllog_time"));
                     }
-                    cursorC4call.close();
+                    callLogCursor.close();
                 }
 
             } else {
@@ -558,8 +552,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                     if (ticks >= 50) {
 
                         callApi.sendCallEnd(remoteNumber, 1, DirectCallSession.this.callId, AppConfig.clock.now(), 487, "NoAnswer", contextMessage, callLocation);
-                        List<String> myList = new ArrayList<String>();
-                        endCall(IntentActions.CALL_NO_ANSWER, myList);
+                        endCall(IntentActions.CALL_NO_ANSWER, new ArrayList<String>());
                     }
                 }
             };
@@ -575,8 +568,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                         callApi.sendCallEnd(remoteNumber, 1, DirectCallSession.this.callId, AppConfig.clock.now(), 415, "NoMedia", contextMessage, callLocation);
                     else
                         callApi.sendCallEnd(peerNumber, 1, DirectCallSession.this.callId, AppConfig.clock.now(), 415, "NoMedia", contextMessage, callLocation);
-                    List<String> myList = new ArrayList<String>();
-                    endCall(IntentActions.CALL_NO_MEDIA, myList);
+                    endCall(IntentActions.CALL_NO_MEDIA, new ArrayList<String>());
                 }
             };
 
@@ -601,7 +593,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
 
                     try {
                         // A record option stored for this call is used once and then removed.
-                        // Without one, the handler chooses using rule 3.
+                        // Without one, the handler chooses by RECORD_IF_RECORD_ALL.
                         if (AppConfig.recordOptions.containsKey(DirectCallSession.this.callId)) {
                             String recordoption = AppConfig.recordOptions.get(DirectCallSession.this.callId).toString();
                             AppConfig.recordOptions.remove(DirectCallSession.this.callId);
@@ -610,7 +602,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                             if ((recordoption != null) && !recordoption.equals("") && recordoption.equals(RecordOption.RECORD.toString())) {
                                 // isRecording is then forced to true whatever startRecording
                                 // returned.
-                                isRecording = startRecording(5);
+                                isRecording = startRecording(AppHelper.RECORD_NOW);
                                 isRecording = true;
                             } else if ((recordoption != null) && !recordoption.equals("") && recordoption.equals(RecordOption.DONTRECORD.toString())
                             ) {
@@ -618,7 +610,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                             }
 
                         } else {
-                            isRecording = AppHelper.handleRecording(peerConnectionClient, 3, DirectCallSession.this.callId, "Audio_",
+                            isRecording = AppHelper.handleRecording(peerConnectionClient, AppHelper.RECORD_IF_RECORD_ALL, DirectCallSession.this.callId, "Audio_",
                                     remoteNumber);
 
                         }
@@ -637,7 +629,6 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
 
                     else {
                         remoteNumber = from;
-                        String sdp = sdpString;
 
                         iceSendTimer = new Runnable() {
                             int ticks = 0;
@@ -671,8 +662,8 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                         // The remote offer gets the same codec rewrite as the local SDP, with
                         // "a=extmap-allow-mixed" stripped. Only the exact "\r\n"-terminated form
                         // is matched.
-                        String sdpAfterMedia = applyCodecPreference(sdp).replace("a=extmap-allow-mixed\r\n", "");
-                        AppConfig.logger.info(sdpAfterMedia.toString());
+                        String sdpAfterMedia = applyCodecPreference(sdpString).replace("a=extmap-allow-mixed\r\n", "");
+                        AppConfig.logger.info(sdpAfterMedia);
                         SessionDescription sdpDesc = new SessionDescription(
                                 SessionDescription.Type.OFFER, sdpAfterMedia);
                         peerConnectionClient.setRemoteDescription(sdpDesc);
@@ -721,11 +712,11 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
         }
     }
 
-    public boolean startRecording(int ruleId) {
+    public boolean startRecording(int mode) {
         boolean success = false;
         try {
             if (peerConnectionClient != null) {
-                success = AppHelper.handleRecording(peerConnectionClient, ruleId, callId, "Audio_",
+                success = AppHelper.handleRecording(peerConnectionClient, mode, callId, "Audio_",
                         remoteNumber);
             }
 
@@ -744,7 +735,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
      */
     public boolean terminateCall(String from, String callId, int cause, String reason) {
         boolean success = true;
-        List<String> myList = new ArrayList<String>();
+        List<String> details = new ArrayList<String>();
         try {
             if (isInitiator)
                 callApi.sendCallEnd(remoteNumber, 1, this.callId, AppConfig.clock.now(), cause, reason, contextMessage, callLocation);
@@ -753,9 +744,9 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 callApi.sendCallEnd(from, 1, callId, AppConfig.clock.now(), cause, reason, contextMessage, callLocation);
 
             }
-            myList.add(remoteNumber);
-            myList.add(callId);
-            endCall("UserTerminated", myList);
+            details.add(remoteNumber);
+            details.add(callId);
+            endCall("UserTerminated", details);
 
         } catch (Exception ee) {
             success = false;
@@ -769,8 +760,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
 
     String applyCodecPreference(String sdpString) {
         try {
-            String preferredAudioCodec = "";
-            preferredAudioCodec = ChatDataStore.getSettingText("setings_preferred_audio_codec");
+            String preferredAudioCodec = ChatDataStore.getSettingText("setings_preferred_audio_codec");
             AppConfig.logger.info("Preferredaudiocodec in call as per settings:" + preferredAudioCodec);
 
 //Set preference as per incoming sdp
@@ -785,8 +775,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                     String mline = splitString[i];
                     AppConfig.logger.info("mline:" + mline);
 
-                    String payLoadString = mline;
-                    String split2String[] = payLoadString.split(" ");
+                    String split2String[] = mline.split(" ");
 
                     // The fourth token of the m=audio line is the first payload type listed. For
                     // example, "m=audio 9 UDP/TLS/RTP/SAVPF 111 0 8" picks opus. Any other first
@@ -808,8 +797,6 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
             }
             AppConfig.logger.info("Final preferredaudiocodec in call:" + preferredAudioCodec);
             String mySdp = sdpString;
-            String value = "";
-            String value2 = "";
 
             // An empty or null preference falls into the G729 branch, so a missing setting
             // together with an unrecognised m=audio payload still gets the G729 ptime and
@@ -829,36 +816,29 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 mySdp = stripHeaderExtensions(mySdp);
 
             } else if (preferredAudioCodec.equals(AudioCodec.opus.name())) {
-                value = "maxaveragebitrate=8000";
-                value2 = "maxaveragebitrate=512000";
-
                 AppConfig.logger.info("Setting ptime for opus as 60");
 
                 mySdp = mySdp.replaceAll("a=ptime:80", "a=ptime:60");
 
                 mySdp = mySdp.replaceAll("a=ptime:20", "a=ptime:60");
 
-                mySdp = mySdp.replaceAll(value, value2);
+                mySdp = mySdp.replaceAll("maxaveragebitrate=8000", "maxaveragebitrate=512000");
 
 
             } else if (preferredAudioCodec.equals(AudioCodec.PCMU.name())) {
-                value = "a=ptime:60";
-                value2 = "a=ptime:20";
                 AppConfig.logger.info("Setting ptime for PCMU as 20");
 
                 mySdp = mySdp.replaceAll("a=ptime:80", "a=ptime:20");
 
 
-                mySdp = mySdp.replaceAll(value, value2);
+                mySdp = mySdp.replaceAll("a=ptime:60", "a=ptime:20");
             } else if (preferredAudioCodec.equals(AudioCodec.PCMA.name())) {
-                value = "a=ptime:60";
-                value2 = "a=ptime:20";
                 AppConfig.logger.info("Setting ptime for PCMA as 20");
 
                 mySdp = mySdp.replaceAll("a=ptime:80", "a=ptime:20");
 
 
-                mySdp = mySdp.replaceAll(value, value2);
+                mySdp = mySdp.replaceAll("a=ptime:60", "a=ptime:20");
             }
 
 
@@ -874,7 +854,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
 
         try {
             if (!AppConfig.inCallIceCandidates.isEmpty()) {
-                List<IceCandidateRecord> copyCamList = new ArrayList<IceCandidateRecord>();
+                List<IceCandidateRecord> toRemove = new ArrayList<IceCandidateRecord>();
                 AppConfig.logger.info("CoreApis.incallicecandidates.size()" + AppConfig.inCallIceCandidates.size());
                 for (int i = 0; i < AppConfig.inCallIceCandidates.size(); i++) {
                     IceCandidateRecord icerecord = AppConfig.inCallIceCandidates.get(i);
@@ -895,36 +875,36 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                             // The stored string is expected to be {"ice": "<json string>"}, where
                             // the inner JSON holds "candidate". The inner value is parsed as a
                             // string, not as a nested object.
-                            JSONObject obj1 = new JSONObject(icerecord.getCandidate());
+                            JSONObject message = new JSONObject(icerecord.getCandidate());
 
 
-                            String str1 = obj1.getString("ice");
-                            AppConfig.logger.info("finalcandidate str1:" + str1);
+                            String ice = message.getString("ice");
+                            AppConfig.logger.info("finalcandidate ice:" + ice);
 
-                            JSONObject cand = new JSONObject(str1);
-                            String cert = cand.getString("candidate");
-                            AppConfig.logger.info("finalcandidate:" + cert);
+                            JSONObject iceJson = new JSONObject(ice);
+                            String candidateSdp = iceJson.getString("candidate");
+                            AppConfig.logger.info("finalcandidate:" + candidateSdp);
                             // sdpMid is "" and the m-line index is 0, so every candidate is
                             // applied to the first m-line.
-                            peerConnectionClient.addRemoteIceCandidate(new IceCandidate("", 0, cert));
+                            peerConnectionClient.addRemoteIceCandidate(new IceCandidate("", 0, candidateSdp));
 
 
                         } catch (Exception ee) {
                             ee.printStackTrace();
                         }
 
-                        copyCamList.add(AppConfig.inCallIceCandidates.get(i));
+                        toRemove.add(AppConfig.inCallIceCandidates.get(i));
 
                     }
                 }
-                AppConfig.logger.info("removing candidate size:" + copyCamList.size());
+                AppConfig.logger.info("removing candidate size:" + toRemove.size());
 
                 // Removal happens after the scan so that indices do not shift inside the loop
                 // above.
-                for (IceCandidateRecord incall : copyCamList) {
+                for (IceCandidateRecord incall : toRemove) {
                     AppConfig.inCallIceCandidates.remove(incall);
                 }
-                copyCamList.clear();
+                toRemove.clear();
                 AppConfig.logger.info("CoreApis.incallicecandidates.size() here:" + AppConfig.inCallIceCandidates.size());
 
             }
@@ -991,7 +971,7 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
             if (candidate.toString().contains("srflx") || candidate.toString().contains("relay") || candidate.toString().contains("prflx")) {
                 // The parts after splitting on ':' are read by position as sdpMid, sdpMLineIndex
                 // and serverUrl. A part that is missing falls back to "" through its own catch.
-                String str1[] = candidate.toString().split(":");
+                String parts[] = candidate.toString().split(":");
                 String finalcandidate = candidate.sdp.trim();
 
                 // Both queues grow together, one raw candidate and one JSON message per call. They
@@ -1002,26 +982,26 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 AppConfig.logger.info("candidate being sent:" + finalcandidate);
 
 
-                JSONObject obj = new JSONObject();
-                obj.put("candidate", finalcandidate);
+                JSONObject candidateJson = new JSONObject();
+                candidateJson.put("candidate", finalcandidate);
                 try {
-                    obj.put("sdpMid", str1[0]);
+                    candidateJson.put("sdpMid", parts[0]);
                 } catch (Exception ee) {
-                    obj.put("sdpMid", "");
+                    candidateJson.put("sdpMid", "");
                 }
                 try {
-                    obj.put("sdpMLineIndex", str1[1]);
+                    candidateJson.put("sdpMLineIndex", parts[1]);
                 } catch (Exception ee) {
-                    obj.put("sdpMLineIndex", "");
+                    candidateJson.put("sdpMLineIndex", "");
                 }
                 try {
-                    obj.put("serverUrl", str1[4]);
+                    candidateJson.put("serverUrl", parts[4]);
                 } catch (Exception ee) {
-                    obj.put("serverUrl", "");
+                    candidateJson.put("serverUrl", "");
                 }
-                JSONObject obj2 = new JSONObject();
-                obj2.put("ice", obj);
-                String message = obj2.toString();
+                JSONObject iceJson = new JSONObject();
+                iceJson.put("ice", candidateJson);
+                String message = iceJson.toString();
                 AppConfig.logger.info("MEssage:" + message);
                 pendingCandidateMessages.add(message);
 
@@ -1045,33 +1025,33 @@ public class DirectCallSession implements PeerConnectionClient.PeerConnectionEve
                 // When logged in, everything queued so far is sent in one batch. Otherwise it
                 // stays queued, and the LOGIN_RESULT handler sends it later.
                 if (ChatDataStore.getSettingText("setings_loginstatus").equals("1")) {
-                    List<String> myList = new ArrayList<String>();
+                    List<String> sdps = new ArrayList<String>();
 
                     if (!pendingCandidates.isEmpty()) {
                         while (!pendingCandidates.isEmpty()) {
-                            myList.add(pendingCandidates.getFirst());
+                            sdps.add(pendingCandidates.getFirst());
                             pendingCandidates.removeFirst();
                         }
                     }
 
-                    List<String> myList1 = new ArrayList<String>();
+                    List<String> sdpsJson = new ArrayList<String>();
 
                     if (!pendingCandidateMessages.isEmpty()) {
                         while (!pendingCandidateMessages.isEmpty()) {
-                            myList1.add(pendingCandidateMessages.getFirst());
+                            sdpsJson.add(pendingCandidateMessages.getFirst());
                             pendingCandidateMessages.removeFirst();
                         }
                     }
                     if (isInitiator) {
-                        callApi.sendIceCandidates(remoteNumber, myList, 0, String.valueOf(callId), myList1);
+                        callApi.sendIceCandidates(remoteNumber, sdps, 0, callId, sdpsJson);
 
                     } else {
-                        callApi.sendIceCandidates(peerNumber, myList, 0, String.valueOf(callId), myList1);
+                        callApi.sendIceCandidates(peerNumber, sdps, 0, callId, sdpsJson);
 
                     }
 
-                    myList.clear();
-                    myList1.clear();
+                    sdps.clear();
+                    sdpsJson.clear();
 
 
                 } else {
