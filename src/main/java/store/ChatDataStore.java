@@ -2835,9 +2835,9 @@ public class ChatDataStore {
         return sID;
     }
 
-    public static void updateChatMessageAsDeleted(String status, int iStatus, String sParmTime) {
+    public static void updateChatMessageAsDeleted(String column, int value, String sText) {
         ContentValues values = new ContentValues();
-        values.put("message", sParmTime);
+        values.put("message", sText);
         values.put("message_type", 1);
         values.put("status", 11);
         values.put("had_name_mention", 0);
@@ -2858,7 +2858,7 @@ public class ChatDataStore {
         values.put("chatreplytype", 0);
         values.put("chatcaptiontype", 0);
         values.put("chatcaption", "");
-        contentResolver.update(IAmLiveDataProvider.CONVERSATION_URI, values, status + " = " + iStatus, null);
+        contentResolver.update(IAmLiveDataProvider.CONVERSATION_URI, values, column + " = " + value, null);
     }
 
     public static void clearCallLogs() {
@@ -2882,9 +2882,9 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void markChatMessagesDeleted(String status, int iStatus, String timestampfield, long lTimestamp, String sParmTime) {
+    public static void markChatMessagesDeleted(String column, int value, String timestampfield, long lTimestamp, String sText) {
         ContentValues values = new ContentValues();
-        values.put("message", sParmTime);
+        values.put("message", sText);
         values.put("message_type", 1);
         values.put("status", 11);
         values.put("had_name_mention", 0);
@@ -2905,7 +2905,7 @@ public class ChatDataStore {
         values.put("chatreplytype", 0);
         values.put("chatcaptiontype", 0);
         values.put("chatcaption", "");
-        contentResolver.update(IAmLiveDataProvider.CONVERSATION_URI, values, status + " = " + iStatus + " and " + timestampfield + " < " + lTimestamp, null);
+        contentResolver.update(IAmLiveDataProvider.CONVERSATION_URI, values, column + " = " + value + " and " + timestampfield + " < " + lTimestamp, null);
     }
 
     public static void deleteTurnDetails(int itemID) {
@@ -3070,47 +3070,47 @@ public class ChatDataStore {
         return cursor;
     }
 
-    public static void updateGroupLongAndNotify(String groupId, String iChatGroup, long lGroupCreationTime) {
+    public static void updateGroupLongAndNotify(String groupId, String sField, long lValue) {
         ContentValues values = new ContentValues();
-        values.put(iChatGroup, lGroupCreationTime);
+        values.put(sField, lValue);
         values.put("lasteditedtime", AppConfig.clock.now());
         contentResolver.update(IAmLiveDataProvider.CONTACT_OR_GROUP_URI, values, "congroupid = '" + groupId + "'", null);
         Intent intent = new Intent(IntentActions.CONTACT_GROUPS_UPDATED);
         LocalBroadcastManager.getInstance(CACommonService.appContext).sendBroadcast(intent);
     }
 
-    public static void updateGroupTypeLong(String groupId, String iChatGroup, long lGroupCreationTime) {
+    public static void updateGroupTypeLong(String groupId, String sField, long lValue) {
         ContentValues values = new ContentValues();
-        values.put(iChatGroup, lGroupCreationTime);
+        values.put(sField, lValue);
         contentResolver.update(IAmLiveDataProvider.GROUPS_URI, values, "group_id = '" + groupId + "'", null);
         String sLongParam = "";
 
-        if (iChatGroup.equals("group_type")) {
+        if (sField.equals("group_type")) {
             sLongParam = "contactorgroup_group_type";
-        } else if (iChatGroup.equals("group_creationtime")) {
+        } else if (sField.equals("group_creationtime")) {
             sLongParam = "contactorgroup_group_creationtime";
         } else {
             return;
         }
 
-        updateGroupLongAndNotify(groupId, sLongParam, lGroupCreationTime);
+        updateGroupLongAndNotify(groupId, sLongParam, lValue);
     }
 
-    public static void updateGroupTypeInt(String groupId, String iChatGroup, int iTime) {
+    public static void updateGroupTypeInt(String groupId, String sField, int iValue) {
         ContentValues values = new ContentValues();
-        values.put(iChatGroup, iTime);
+        values.put(sField, iValue);
         contentResolver.update(IAmLiveDataProvider.GROUPS_URI, values, "group_id = '" + groupId + "'", null);
         String sLongParam = "";
 
-        if (iChatGroup.equals("group_type")) {
+        if (sField.equals("group_type")) {
             sLongParam = "contactorgroup_group_type";
-        } else if (iChatGroup.equals("group_creationtime")) {
+        } else if (sField.equals("group_creationtime")) {
             sLongParam = "contactorgroup_group_creationtime";
         } else {
             return;
         }
 
-        updateContactGroupInt(groupId, sLongParam, iTime);
+        updateContactGroupInt(groupId, sLongParam, iValue);
     }
 
     public static Cursor queryAppDetails() {
@@ -3193,7 +3193,7 @@ public class ChatDataStore {
             }
         }
 
-        String couponcode = "";
+        String destinationName = "";
         if (sReplyChatId == null) {
             sReplyChatId = "";
         }
@@ -3212,7 +3212,7 @@ public class ChatDataStore {
 
         if (isgroupmessage == 1 && iGroupCount > 0 || isgroupmessage == 0) {
             Cursor cursor = queryChatsByColumn("chat_id", chatid);
-            String sReplayName = "You";
+            String sReplyName = "You";
             if (cursor.getCount() <= 0) {
                 ContentValues values = new ContentValues();
                 values.put("chat_id", chatid);
@@ -3357,15 +3357,15 @@ public class ChatDataStore {
                                 cNameMentionVal = c1.getString(c1.getColumnIndexOrThrow("destination_name"));
                             }
 
-                            int iReplayType = c1.getInt(c1.getColumnIndexOrThrow("message_type"));
-                            String sReplayMessage = c1.getString(c1.getColumnIndexOrThrow("message"));
-                            if (iReplayType >= 3) {
-                                sReplayMessage = c1.getString(c1.getColumnIndexOrThrow("thumbfilepath"));
+                            int iReplyType = c1.getInt(c1.getColumnIndexOrThrow("message_type"));
+                            String sReplyMessage = c1.getString(c1.getColumnIndexOrThrow("message"));
+                            if (iReplyType >= 3) {
+                                sReplyMessage = c1.getString(c1.getColumnIndexOrThrow("thumbfilepath"));
                             }
 
                             values.put("chatreplyname", cNameMentionVal);
-                            values.put("chatreplymessage", sReplayMessage);
-                            values.put("chatreplytype", iReplayType);
+                            values.put("chatreplymessage", sReplyMessage);
+                            values.put("chatreplytype", iReplyType);
                         }
 
                         c1.close();
@@ -3461,19 +3461,19 @@ public class ChatDataStore {
                         c1 = queryGroupByColumn("group_id", destinationgroupid);
                         if (c1.getCount() > 0) {
                             c1.moveToNext();
-                            couponcode = c1.getString(c1.getColumnIndexOrThrow("group_name"));
+                            destinationName = c1.getString(c1.getColumnIndexOrThrow("group_name"));
                         }
 
                         c1.close();
                     } else if (phone.equals(getSettingText("setings_phoneNumber"))) {
-                        couponcode = "You";
+                        destinationName = "You";
                     } else {
                         c1 = queryContactByNumber(phone);
                         if (c1.getCount() > 0) {
                             c1.moveToNext();
-                            couponcode = c1.getString(c1.getColumnIndexOrThrow("contact_name"));
+                            destinationName = c1.getString(c1.getColumnIndexOrThrow("contact_name"));
                         } else {
-                            couponcode = phone;
+                            destinationName = phone;
                         }
 
                         c1.close();
@@ -3481,7 +3481,7 @@ public class ChatDataStore {
                 } catch (Exception ignored) {
                 }
 
-                values.put("destination_name", couponcode);
+                values.put("destination_name", destinationName);
                 AppConfig.logger.info("thumbainal testing: insert chat completed");
                 contentResolver.insert(IAmLiveDataProvider.CONVERSATION_URI, values);
 
@@ -3521,7 +3521,7 @@ public class ChatDataStore {
                         }
 
                         eventintent.putExtra("groupid", destinationgroupid);
-                        eventintent.putExtra("destinationname", couponcode);
+                        eventintent.putExtra("destinationname", destinationName);
                         eventintent.putExtra("chattype", chatmessagetype);
                         eventintent.putExtra("issender", issender);
                         CACommonService.appContext.sendBroadcast(eventintent);
@@ -3574,20 +3574,20 @@ public class ChatDataStore {
                         if (c1.getCount() > 0) {
                             c1.moveToNext();
                             if (c1.getInt(c1.getColumnIndexOrThrow("isGroupMessage")) == 1) {
-                                sReplayName = c1.getString(c1.getColumnIndexOrThrow("groupchatsendername"));
+                                sReplyName = c1.getString(c1.getColumnIndexOrThrow("groupchatsendername"));
                             } else if (c1.getInt(c1.getColumnIndexOrThrow("isSender")) != 1) {
-                                sReplayName = c1.getString(c1.getColumnIndexOrThrow("destination_name"));
+                                sReplyName = c1.getString(c1.getColumnIndexOrThrow("destination_name"));
                             }
 
-                            int iReplayType = c1.getInt(c1.getColumnIndexOrThrow("message_type"));
-                            String sReplayMessage = c1.getString(c1.getColumnIndexOrThrow("message"));
-                            if (iReplayType >= 3) {
-                                sReplayMessage = c1.getString(c1.getColumnIndexOrThrow("thumbfilepath"));
+                            int iReplyType = c1.getInt(c1.getColumnIndexOrThrow("message_type"));
+                            String sReplyMessage = c1.getString(c1.getColumnIndexOrThrow("message"));
+                            if (iReplyType >= 3) {
+                                sReplyMessage = c1.getString(c1.getColumnIndexOrThrow("thumbfilepath"));
                             }
 
-                            updateChatStringByChatId(chatid, "chatreplyname", sReplayName);
-                            updateChatStringByChatId(chatid, "chatreplymessage", sReplayMessage);
-                            updateChatIntAndNotify(chatid, "chatreplytype", iReplayType);
+                            updateChatStringByChatId(chatid, "chatreplyname", sReplyName);
+                            updateChatStringByChatId(chatid, "chatreplymessage", sReplyMessage);
+                            updateChatIntAndNotify(chatid, "chatreplytype", iReplyType);
                         } else {
                             updateChatStringByChatId(chatid, "chatreplyname", "");
                             updateChatStringByChatId(chatid, "chatreplymessage", "");
@@ -3623,9 +3623,9 @@ public class ChatDataStore {
         contentResolver.insert(IAmLiveDataProvider.GROUP_CONTACTS_URI, values);
     }
 
-    public static void updateChatMessageField(String status, String iStatus, String sParmTime) {
+    public static void updateChatMessageField(String column, String value, String sText) {
         ContentValues values = new ContentValues();
-        values.put("message", sParmTime);
+        values.put("message", sText);
         values.put("message_type", 1);
         values.put("had_name_mention", 0);
         values.put("replychatid", "");
@@ -3645,7 +3645,7 @@ public class ChatDataStore {
         values.put("chatreplytype", 0);
         values.put("chatcaptiontype", 0);
         values.put("chatcaption", "");
-        contentResolver.update(IAmLiveDataProvider.CONVERSATION_URI, values, status + " = '" + iStatus + "'", null);
+        contentResolver.update(IAmLiveDataProvider.CONVERSATION_URI, values, column + " = '" + value + "'", null);
     }
 
     public static Cursor queryChatsForLastDay(String sParm, String sGroupID) {
