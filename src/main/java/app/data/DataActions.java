@@ -15,7 +15,6 @@ public class DataActions {
 
     public static void removeEntry(int position) {
         ChatDataStore.deletePromotionalMessageAt(position);
-        ChatDataStore.queryPromotionalMessages().close();
     }
 
     public static Cursor loadUrls() {
